@@ -1,0 +1,9 @@
+package com.torbero.mgw.callback;
+
+/**
+ * Vendor taps and remove taps both identify the item by position.
+ */
+public interface LovedCallback {
+    void onVendorClick(int position);
+    void onRemoveClick(int position);
+}

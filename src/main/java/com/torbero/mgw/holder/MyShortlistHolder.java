@@ -1,0 +1,52 @@
+package com.torbero.mgw.holder;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.intrusoft.squint.DiagonalView;
+import com.torbero.mgw.R;
+import com.torbero.mgw.callback.ShortlistedCallback;
+
+/**
+ * Shortlisted vendor row in which the whole row and the remove icon report separately.
+ */
+public class MyShortlistHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public ImageView imageViewVendor, imageViewRemove;
+    public TextView textViewVendor, textViewLocation, textViewCost, textViewRating, textViewReview;
+    public DiagonalView diagonalView;
+    public ImageView imageViewType;
+    private ShortlistedCallback callback;
+
+    public MyShortlistHolder(View itemView, ShortlistedCallback callback) {
+        super(itemView);
+        imageViewVendor = itemView.findViewById(R.id.img_vendor);
+        imageViewRemove = itemView.findViewById(R.id.img_remove);
+        textViewVendor = itemView.findViewById(R.id.txt_vendor);
+        textViewLocation = itemView.findViewById(R.id.txt_location);
+        textViewCost = itemView.findViewById(R.id.txt_cost);
+        textViewRating = itemView.findViewById(R.id.txt_rating);
+        textViewReview = itemView.findViewById(R.id.txt_review);
+        diagonalView = itemView.findViewById(R.id.diagonal);
+        imageViewType = itemView.findViewById(R.id.img_type);
+
+        this.callback = callback;
+
+        itemView.setOnClickListener(this);
+        // The remove icon has its own listener, so a tap on it consumes the touch and reaches only
+        // onRemoveClick.
+        imageViewRemove.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Both branches need a non-null callback, and the layout position may differ from the
+        // adapter position until relayout.
+        if (v == itemView) {
+            callback.onVendorClick(getLayoutPosition());
+        } else if (v == imageViewRemove) {
+            callback.onRemoveClick(getLayoutPosition());
+        }
+    }
+}
