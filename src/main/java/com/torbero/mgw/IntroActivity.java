@@ -1,0 +1,7 @@
+package com.torbero.mgw;
+
+import android.support.v7.app.AppCompatActivity;
+
+// SHELL: filled by its issue.
+public class IntroActivity extends AppCompatActivity {
+}

@@ -1,0 +1,218 @@
+// Stand-in for the wedding API server (stubs/server): not the real server, a small in-memory copy
+// of its behaviour for running and testing the app on this machine.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+
+/**
+ * The server's memory: named tables of JSON rows (each row has an int "id"), the auth tokens and
+ * the uploaded files. Everything is loaded from the seed file, whose top-level members are tables
+ * (arrays of rows) plus "tokens" (token -> user id). A table that the seed does not name starts
+ * empty the first time it is used.
+ */
+public class Store {
+
+    /** An uploaded file served back under /media/. */
+    public static class Media {
+        public final String contentType;
+        public final byte[] data;
+
+        Media(String contentType, byte[] data) {
+            this.contentType = contentType;
+            this.data = data;
+        }
+    }
+
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    private final Path seedPath;
+    private final Map<String, JsonArray> tables = new HashMap<>();
+    private final Map<String, Integer> tokens = new HashMap<>();
+    private final Map<String, Media> media = new HashMap<>();
+    private int mediaCounter;
+
+    public Store(Path seedPath) {
+        this.seedPath = seedPath;
+        reset();
+    }
+
+    /** Forgets everything and loads the seed file again. */
+    public synchronized void reset() {
+        JsonObject seed;
+        try {
+            seed = new JsonParser().parse(new String(Files.readAllBytes(seedPath), StandardCharsets.UTF_8))
+                    .getAsJsonObject();
+        } catch (IOException e) {
+            throw new UncheckedIOException("Cannot read the seed file " + seedPath.toAbsolutePath(), e);
+        }
+        tables.clear();
+        tokens.clear();
+        media.clear();
+        mediaCounter = 0;
+        for (Map.Entry<String, JsonElement> entry : seed.entrySet()) {
+            if (entry.getKey().equals("tokens")) {
+                for (Map.Entry<String, JsonElement> token : entry.getValue().getAsJsonObject().entrySet()) {
+                    tokens.put(token.getKey(), token.getValue().getAsInt());
+                }
+            } else if (entry.getValue().isJsonArray()) {
+                tables.put(entry.getKey(), entry.getValue().getAsJsonArray());
+            }
+        }
+    }
+
+    // ---- tables
+
+    /** The rows of a table (live: changes to it are changes to the store). */
+    public synchronized JsonArray table(String name) {
+        return tables.computeIfAbsent(name, key -> new JsonArray());
+    }
+
+    /** The row with this id, or null. */
+    public synchronized JsonObject find(String table, int id) {
+        for (JsonElement row : table(table)) {
+            if (Json.intOr(row.getAsJsonObject(), "id", -1) == id) {
+                return row.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The row with this id, or a 404 {"detail": "Not found."}. */
+    public JsonObject get(String table, int id) {
+        JsonObject row = find(table, id);
+        if (row == null) {
+            throw ApiError.notFound();
+        }
+        return row;
+    }
+
+    /** The rows that match, in table order. */
+    public synchronized List<JsonObject> filter(String table, Predicate<JsonObject> test) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement row : table(table)) {
+            if (test.test(row.getAsJsonObject())) {
+                rows.add(row.getAsJsonObject());
+            }
+        }
+        return rows;
+    }
+
+    /** The rows whose int field has this value. */
+    public List<JsonObject> where(String table, String field, int value) {
+        return filter(table, row -> Json.intOr(row, field, Integer.MIN_VALUE) == value);
+    }
+
+    /** The first row that matches, or null. */
+    public JsonObject first(String table, Predicate<JsonObject> test) {
+        List<JsonObject> rows = filter(table, test);
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    /** One more than the highest id in the table. */
+    public synchronized int nextId(String table) {
+        int max = 0;
+        for (JsonElement row : table(table)) {
+            max = Math.max(max, Json.intOr(row.getAsJsonObject(), "id", 0));
+        }
+        return max + 1;
+    }
+
+    /** Adds the row, giving it the next id when it has none; returns the stored row. */
+    public synchronized JsonObject insert(String table, JsonObject row) {
+        if (Json.intOf(row, "id") == null) {
+            row.addProperty("id", nextId(table));
+        }
+        table(table).add(row);
+        return row;
+    }
+
+    /** Removes the row with this id; false when there was none. */
+    public boolean delete(String table, int id) {
+        return removeIf(table, row -> Json.intOr(row, "id", -1) == id) > 0;
+    }
+
+    /** Removes the matching rows and returns how many went. */
+    public synchronized int removeIf(String table, Predicate<JsonObject> test) {
+        int removed = 0;
+        Iterator<JsonElement> rows = table(table).iterator();
+        while (rows.hasNext()) {
+            if (test.test(rows.next().getAsJsonObject())) {
+                rows.remove();
+                removed++;
+            }
+        }
+        return removed;
+    }
+
+    // ---- tokens (one per user, as Django REST framework's TokenAuthentication keeps them)
+
+    /** The user's token, made on first use. */
+    public synchronized String tokenFor(int userId) {
+        for (Map.Entry<String, Integer> entry : tokens.entrySet()) {
+            if (entry.getValue() == userId) {
+                return entry.getKey();
+            }
+        }
+        StringBuilder key = new StringBuilder();
+        for (int i = 0; i < 20; i++) {
+            key.append(String.format("%02x", RANDOM.nextInt(256)));
+        }
+        tokens.put(key.toString(), userId);
+        return key.toString();
+    }
+
+    /** The user's token if one exists, else null (no new token is made). */
+    public synchronized String existingTokenFor(int userId) {
+        for (Map.Entry<String, Integer> entry : tokens.entrySet()) {
+            if (entry.getValue() == userId) {
+                return entry.getKey();
+            }
+        }
+        return null;
+    }
+
+    /** The user id of a token, or null for an unknown token. */
+    public synchronized Integer userIdForToken(String token) {
+        return token == null ? null : tokens.get(token);
+    }
+
+    public synchronized void revokeToken(String token) {
+        tokens.remove(token);
+    }
+
+    // ---- uploaded files
+
+    /** Keeps an uploaded file and returns the name it is served under (/media/<name>). */
+    public synchronized String saveMedia(String filename, String contentType, byte[] data) {
+        String safe = filename == null ? "upload" : filename.replaceAll("[^A-Za-z0-9._-]", "_");
+        String name = (++mediaCounter) + "-" + safe;
+        if (contentType == null || contentType.contains("*")) {
+            // The app sends pictures as "image/*": name the real type from the file name.
+            contentType = URLConnection.guessContentTypeFromName(safe);
+        }
+        media.put(name, new Media(contentType == null ? "application/octet-stream" : contentType, data));
+        return name;
+    }
+
+    /** An uploaded file, or null. */
+    public synchronized Media media(String name) {
+        return media.get(name);
+    }
+}
