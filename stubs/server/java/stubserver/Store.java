@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.SecureRandom;
@@ -53,19 +54,34 @@ public class Store {
         reset();
     }
 
-    /** Forgets everything and loads the seed file again. */
+    /** Forgets everything and loads the seed file again, then each seed-*.json beside it. */
     public synchronized void reset() {
-        JsonObject seed;
-        try {
-            seed = new JsonParser().parse(new String(Files.readAllBytes(seedPath), StandardCharsets.UTF_8))
-                    .getAsJsonObject();
-        } catch (IOException e) {
-            throw new UncheckedIOException("Cannot read the seed file " + seedPath.toAbsolutePath(), e);
-        }
         tables.clear();
         tokens.clear();
         media.clear();
         mediaCounter = 0;
+        List<Path> files = new ArrayList<>();
+        files.add(seedPath);
+        try (DirectoryStream<Path> more = Files.newDirectoryStream(seedPath.toAbsolutePath().getParent(), "seed-*.json")) {
+            for (Path file : more) {
+                files.add(file);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        for (Path file : files) {
+            load(file);
+        }
+    }
+
+    private void load(Path file) {
+        JsonObject seed;
+        try {
+            seed = new JsonParser().parse(new String(Files.readAllBytes(file), StandardCharsets.UTF_8))
+                    .getAsJsonObject();
+        } catch (IOException e) {
+            throw new UncheckedIOException("Cannot read the seed file " + file.toAbsolutePath(), e);
+        }
         for (Map.Entry<String, JsonElement> entry : seed.entrySet()) {
             if (entry.getKey().equals("tokens")) {
                 for (Map.Entry<String, JsonElement> token : entry.getValue().getAsJsonObject().entrySet()) {
