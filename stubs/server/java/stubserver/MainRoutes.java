@@ -6,5 +6,7 @@ package stubserver;
 class MainRoutes {
 
     static void register(StubServer server) {
+        // The cities vendors are listed for; no sign-in needed.
+        server.route("GET", "/api/locations/", request -> Response.ok(server.store().table("locations")));
     }
 }

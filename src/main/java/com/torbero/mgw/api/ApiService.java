@@ -54,6 +54,8 @@ public interface ApiService {
     // Entry and sign-in
 
     // Main
+    @GET("api/locations/")
+    Call<List<Location>> getLocations();
 
     // Vendors
 
