@@ -82,6 +82,26 @@ public final class AccountRoutes {
         });
 
         // Multipart, one part named cover_photo or profile_pic.
+        // Changes the fields the form sends: first_name, email, gender, dob ("yyyy-MM-dd").
+        server.route("PUT", "/api/user/", request -> {
+            JsonObject user = server.auth(request);
+            JsonObject profile = user.getAsJsonObject("userProfile");
+            String name = request.field("first_name");
+            String email = request.field("email");
+            if (name != null) {
+                user.addProperty("firstName", name);
+            }
+            if (email != null) {
+                user.addProperty("email", email);
+            }
+            for (String field : new String[]{"gender", "dob"}) {
+                if (request.field(field) != null) {
+                    profile.addProperty(field, request.field(field));
+                }
+            }
+            return Response.ok(userJson(user, StubServer.tokenOf(request)));
+        });
+
         server.route("POST", "/api/user/pic/", request -> {
             JsonObject user = server.auth(request);
             JsonObject profile = Json.obj(user, "userProfile");

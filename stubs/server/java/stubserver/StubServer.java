@@ -82,6 +82,7 @@ public class StubServer {
         ProfileRoutes.register(server);
         SavedRoutes.register(server);
         InfoRoutes.register(server);
+        VendorSideRoutes.register(server);
 
         server.http.start();
         return server;

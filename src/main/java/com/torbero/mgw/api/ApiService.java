@@ -52,6 +52,10 @@ public interface ApiService {
     Call<MyBudget> createBudget(@Header("Authorization") String token, @Body MyBudget myBudget);
 
     // Entry and sign-in
+    @FormUrlEncoded
+    @PUT("api/user/")
+    Call<User> updateUser(@Header("Authorization") String token, @Field("first_name") String name,
+                          @Field("email") String email, @Field("gender") String gender, @Field("dob") String dob);
 
     // Main
     @GET("api/locations/")
