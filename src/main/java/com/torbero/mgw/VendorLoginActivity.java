@@ -1,7 +1,12 @@
 package com.torbero.mgw;
 
-import android.support.v7.app.AppCompatActivity;
+/**
+ * Login of a vendor's account (role 2); the same screen as LoginActivity.
+ */
+public class VendorLoginActivity extends LoginActivity {
 
-// SHELL: filled by its issue.
-public class VendorLoginActivity extends AppCompatActivity {
+    @Override
+    protected int getRole() {
+        return 2;
+    }
 }
