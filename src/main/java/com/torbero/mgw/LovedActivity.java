@@ -1,7 +1,13 @@
 package com.torbero.mgw;
 
-import android.support.v7.app.AppCompatActivity;
+import com.torbero.mgw.adapter.SavedAdapter;
 
-// SHELL: filled by its issue.
-public class LovedActivity extends AppCompatActivity {
+/**
+ * Vendors loved in any of the user's weddings (drawer).
+ */
+public class LovedActivity extends SavedActivity {
+
+    public LovedActivity() {
+        super(SavedAdapter.LOVED, "loves", R.string.nav_my_loves);
+    }
 }

@@ -1,7 +1,13 @@
 package com.torbero.mgw;
 
-import android.support.v7.app.AppCompatActivity;
+import com.torbero.mgw.adapter.SavedAdapter;
 
-// SHELL: filled by its issue.
-public class MyLoveActivity extends AppCompatActivity {
+/**
+ * Vendors loved in the selected wedding.
+ */
+public class MyLoveActivity extends SavedActivity {
+
+    public MyLoveActivity() {
+        super(SavedAdapter.MY_LOVE, "loves", R.string.nav_my_loves);
+    }
 }

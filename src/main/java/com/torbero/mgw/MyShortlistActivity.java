@@ -1,7 +1,13 @@
 package com.torbero.mgw;
 
-import android.support.v7.app.AppCompatActivity;
+import com.torbero.mgw.adapter.SavedAdapter;
 
-// SHELL: filled by its issue.
-public class MyShortlistActivity extends AppCompatActivity {
+/**
+ * Vendors shortlisted in the selected wedding.
+ */
+public class MyShortlistActivity extends SavedActivity {
+
+    public MyShortlistActivity() {
+        super(SavedAdapter.MY_SHORTLIST, "shortlists", R.string.nav_my_shortlists);
+    }
 }

@@ -1,7 +1,13 @@
 package com.torbero.mgw;
 
-import android.support.v7.app.AppCompatActivity;
+import com.torbero.mgw.adapter.SavedAdapter;
 
-// SHELL: filled by its issue.
-public class ShortlistedActivity extends AppCompatActivity {
+/**
+ * Vendors shortlisted in any of the user's weddings (drawer).
+ */
+public class ShortlistedActivity extends SavedActivity {
+
+    public ShortlistedActivity() {
+        super(SavedAdapter.SHORTLISTED, "shortlists", R.string.nav_my_shortlists);
+    }
 }

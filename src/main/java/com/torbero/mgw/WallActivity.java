@@ -1,7 +1,13 @@
 package com.torbero.mgw;
 
-import android.support.v7.app.AppCompatActivity;
+import com.torbero.mgw.adapter.SavedAdapter;
 
-// SHELL: filled by its issue.
-public class WallActivity extends AppCompatActivity {
+/**
+ * What the selected wedding's members loved and shortlisted, newest first.
+ */
+public class WallActivity extends SavedActivity {
+
+    public WallActivity() {
+        super(SavedAdapter.WALL, "wall", R.string.txt_wall);
+    }
 }

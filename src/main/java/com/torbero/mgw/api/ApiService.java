@@ -72,6 +72,28 @@ public interface ApiService {
     // Planning
 
     // Saved and shared
+    @GET("api/{kind}/")
+    Call<List<SavedVendor>> getSaved(@Header("Authorization") String token, @Path("kind") String kind);
+
+    @GET("api/wedding/{id}/{kind}/")
+    Call<List<SavedVendor>> getWeddingSaved(@Header("Authorization") String token, @Path("id") int weddingId, @Path("kind") String kind);
+
+    @DELETE("api/{kind}/{id}/")
+    Call<Void> removeSaved(@Header("Authorization") String token, @Path("kind") String kind, @Path("id") int id);
+
+    @GET("api/wedding/{id}/rsvp/")
+    Call<List<Rsvp>> getRsvps(@Header("Authorization") String token, @Path("id") int weddingId);
+
+    @FormUrlEncoded
+    @POST("api/wedding/{id}/rsvp/")
+    Call<Data> sendRsvp(@Header("Authorization") String token, @Path("id") int weddingId,
+                        @Field("count") int count, @Field("message") String message);
+
+    @GET("api/promotions/")
+    Call<List<Promotion>> getPromotions();
+
+    @GET("api/promotions/{id}/")
+    Call<Promotion> getPromotion(@Path("id") int id);
 
     // Information
 
