@@ -64,6 +64,23 @@ public interface ApiService {
     // Vendors
 
     // Inspirations
+    @GET("api/inspirations/")
+    Call<Inspiration> getInspirations();
+
+    @GET("api/idea/category/{id}/")
+    Call<List<Idea>> getIdeas(@Path("id") int categoryId);
+
+    @GET("api/blog/category/{id}/")
+    Call<List<Blog>> getBlogs(@Path("id") int categoryId);
+
+    @GET("api/idea/{id}/")
+    Call<Idea> getIdea(@Path("id") int id);
+
+    @GET("api/blog/{id}/")
+    Call<Blog> getBlog(@Path("id") int id);
+
+    @GET("api/trendy-design/{id}/")
+    Call<TrendyDesign> getTrendyDesign(@Path("id") int id);
 
     // Profile
 
