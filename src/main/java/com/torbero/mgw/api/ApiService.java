@@ -62,6 +62,26 @@ public interface ApiService {
     Call<List<Location>> getLocations();
 
     // Vendors
+    @GET("api/vendor/category/")
+    Call<List<VendorCategory>> getVendorCategories(@Query("city") int city);
+
+    @GET("api/vendor/")
+    Call<List<Vendor>> getVendors(@Query("category") int category, @Query("subcategory") int subcategory, @Query("city") int city,
+                                  @Query("min_price") float minPrice, @Query("max_price") Float maxPrice, @Query("rating") float rating);
+
+    @GET("api/vendor/{id}/")
+    Call<Vendor> getVendor(@Header("Authorization") String token, @Path("id") int id, @Query("wedding") int weddingId);
+
+    @FormUrlEncoded
+    @POST("api/vendor/{id}/{list}/")
+    Call<Data> saveVendor(@Header("Authorization") String token, @Path("id") int id, @Path("list") String list, @Field("wedding") int weddingId);
+
+    @FormUrlEncoded
+    @PUT("api/review/{id}/")
+    Call<Data> updateReview(@Header("Authorization") String token, @Path("id") int id, @Field("rating") float rating, @Field("review") String review);
+
+    @POST("api/quote/")
+    Call<Data> sendQuote(@Header("Authorization") String token, @Body Quote quote);
 
     // Inspirations
 

@@ -1,5 +1,7 @@
 package com.torbero.mgw.model;
 
+import java.util.List;
+
 /**
  * A vendor as the lists show it: name, place, starting cost, rating and review count.
  */
@@ -13,6 +15,11 @@ public class Vendor {
     private float rating;
     private int reviewCount;
     private int type;
+    private String phone;
+    private String description;
+    private boolean loved;
+    private boolean shortlisted;
+    private List<Review> reviewList;
 
     public int getId() {
         return id;
@@ -44,5 +51,25 @@ public class Vendor {
 
     public int getType() {
         return type;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public boolean isLoved() {
+        return loved;
+    }
+
+    public boolean isShortlisted() {
+        return shortlisted;
+    }
+
+    public List<Review> getReviewList() {
+        return reviewList;
     }
 }
