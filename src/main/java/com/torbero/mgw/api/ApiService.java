@@ -66,6 +66,18 @@ public interface ApiService {
     // Inspirations
 
     // Profile
+    @FormUrlEncoded
+    @POST("api/user/phone/")
+    Call<User> changePhone(@Header("Authorization") String token, @Field("username") String phone);
+
+    @FormUrlEncoded
+    @POST("api/user/password/")
+    Call<Data> setPassword(@Header("Authorization") String token, @Field("password") String password);
+
+    @FormUrlEncoded
+    @PUT("api/user/password/")
+    Call<Data> changePassword(@Header("Authorization") String token, @Field("old_password") String oldPassword,
+                              @Field("new_password") String newPassword);
 
     // Wedding
 
