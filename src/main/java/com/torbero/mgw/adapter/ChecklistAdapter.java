@@ -112,6 +112,8 @@ public class ChecklistAdapter extends RecyclerView.Adapter<ChecklistHolder> {
         public void onClick(View v) {
             if (v == checkBox) {
                 checkCallback.onCheckClick(listId, getLayoutPosition());
+                // Redraws the header's items, so a refused tap leaves no box flipped
+                notifyItemChanged(listId);
             } else if (v == textViewName) {
                 checkCallback.onCheckedTextClick(listId, getLayoutPosition());
             }

@@ -76,4 +76,16 @@ public interface ApiService {
     // Information
 
     // Vendor side
+    @GET("api/vendor/me/")
+    Call<Vendor> getMyVendor(@Header("Authorization") String token);
+
+    @GET("api/vendor/me/quotes/")
+    Call<List<Quote>> getQuotes(@Header("Authorization") String token);
+
+    @Multipart
+    @POST("api/vendor/me/photo/")
+    Call<Vendor> addVendorPhoto(@Header("Authorization") String token, @Part MultipartBody.Part photo);
+
+    @DELETE("api/vendor/me/photo/")
+    Call<Vendor> removeVendorPhoto(@Header("Authorization") String token, @Query("photo") String photo);
 }

@@ -402,10 +402,13 @@ public class MyBudgetFragment extends Fragment implements SwipeRefreshLayout.OnR
         // initialize vars
         float total = 0;
 
-        // iterate to calculate total
-        for (MyBudget budget : myBudgetList)
-            if (budget.getTotalCost() != null)
-                total += budget.getTotalCost();
+        // iterate to calculate total; the venue header counts its food cost, as a mandapam's hire
+        // cost has its own row
+        for (MyBudget budget : myBudgetList) {
+            Float cost = budget.getType() == 1 ? budget.getFoodCost() : budget.getTotalCost();
+            if (cost != null)
+                total += cost;
+        }
 
         // update total
         textViewTotalBudget.setText(String.format(Locale.getDefault(), getString(R.string.format_overall_budget), total));

@@ -1,7 +1,10 @@
 package com.torbero.mgw.model;
 
+import java.util.List;
+
 /**
- * A vendor as the lists show it: name, place, starting cost, rating and review count.
+ * A vendor as the lists show it: name, place, starting cost, rating and review count; its own
+ * profile adds contacts, description and photo URLs.
  */
 public class Vendor {
 
@@ -13,6 +16,10 @@ public class Vendor {
     private float rating;
     private int reviewCount;
     private int type;
+    private String phone;
+    private String email;
+    private String description;
+    private List<String> photos;
 
     public int getId() {
         return id;
@@ -44,5 +51,21 @@ public class Vendor {
 
     public int getType() {
         return type;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public List<String> getPhotos() {
+        return photos;
     }
 }

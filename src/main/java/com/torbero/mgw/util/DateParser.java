@@ -155,24 +155,19 @@ public class DateParser {
     }
 
     /**
-     * Returns only the days left over after whole 30-day months. Example: 75 days gives 2 months
-     * and returns 15; 20 days returns 20.
+     * Whole days from now until daysBefore days before the wedding, negative once passed.
      */
     public static long getWeddingDays(int daysBefore, long weddingDate) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(weddingDate);
         calendar.add(Calendar.DAY_OF_MONTH, -daysBefore);
         long diff = calendar.getTimeInMillis() - System.currentTimeMillis();
-        // Truncates toward zero, so 23 hours gives 0 days, and -45 days gives month -1 and a
-        // remainder of -15.
-        long diffDays = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
-        long month = diffDays / 30;
-        if(month == 0) return diffDays;
-        return diffDays - (month * 30);
+        // Truncates toward zero, so 23 hours gives 0 days.
+        return TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
     }
 
     /**
-     * Same 30-day split as getWeddingDays. Example: 75 days gives "2 months and 15 days to go"; 1
+     * Splits the days into 30-day months. Example: 75 days gives "2 months and 15 days to go"; 1
      * day gives "1 day to go".
      */
     public static String getDuration(int daysBefore, long weddingTime) {
