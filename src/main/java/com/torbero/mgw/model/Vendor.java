@@ -3,7 +3,8 @@ package com.torbero.mgw.model;
 import java.util.List;
 
 /**
- * A vendor as the lists show it: name, place, starting cost, rating and review count.
+ * A vendor as the lists show it: name, place, starting cost, rating and review count; its own
+ * profile adds contacts, description and photo URLs.
  */
 public class Vendor {
 
@@ -16,7 +17,9 @@ public class Vendor {
     private int reviewCount;
     private int type;
     private String phone;
+    private String email;
     private String description;
+    private List<String> photos;
     private boolean loved;
     private boolean shortlisted;
     private List<Review> reviewList;
@@ -57,8 +60,16 @@ public class Vendor {
         return phone;
     }
 
+    public String getEmail() {
+        return email;
+    }
+
     public String getDescription() {
         return description;
+    }
+
+    public List<String> getPhotos() {
+        return photos;
     }
 
     public boolean isLoved() {
