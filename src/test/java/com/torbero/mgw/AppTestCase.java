@@ -48,6 +48,9 @@ public abstract class AppTestCase {
 
     @After
     public void closeDatabase() throws Exception {
+        // Lets calls still in flight land now, so none writes into the next test's database.
+        long end = System.currentTimeMillis() + 300;
+        waitFor(() -> System.currentTimeMillis() > end);
         Field field = AppDatabase.class.getDeclaredField("instance");
         field.setAccessible(true);
         AppDatabase database = (AppDatabase) field.get(null);
