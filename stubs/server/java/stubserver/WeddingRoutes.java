@@ -5,6 +5,8 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.security.SecureRandom;
+
 /**
  * Weddings and who belongs to them.
  *
@@ -17,6 +19,8 @@ public final class WeddingRoutes {
     public static final String ROLE_BRIDE = "Bride";
     public static final String ROLE_GROOM = "Groom";
     public static final String ROLE_COLLABORATOR = "Collaborator";
+
+    private static final SecureRandom RANDOM = new SecureRandom();
 
     private WeddingRoutes() {
     }
@@ -33,6 +37,96 @@ public final class WeddingRoutes {
             }
             return Response.ok(weddings);
         });
+
+        // Form title, location, date, role ("Bride" or "Groom"): the user's own wedding, with fresh codes.
+        server.route("POST", "/api/wedding/", request -> {
+            int userId = Json.intOf(server.auth(request), "id");
+            if (store.first("weddings", row -> isCouple(row, userId)) != null) {
+                throw ApiError.badRequest("You already have a wedding.");
+            }
+            JsonObject wedding = new JsonObject();
+            wedding.addProperty("invitationCode", freshCode());
+            wedding.addProperty("collaboratorCode", freshCode());
+            fill(request, wedding, userId);
+            return Response.created(weddingJson(store, store.insert("weddings", wedding), userId));
+        });
+
+        // The same form for the bride's or groom's own wedding; a role already held by the partner is refused.
+        server.route("PUT", "/api/wedding/(\\d+)/", request -> {
+            int userId = Json.intOf(server.auth(request), "id");
+            JsonObject wedding = coupleWedding(store, request.intGroup(1), userId, "Only the bride or groom can edit the wedding.");
+            fill(request, wedding, userId);
+            return Response.ok(weddingJson(store, wedding, userId));
+        });
+
+        // Form code: an invitation code makes the user the bride (or the groom once there is a bride),
+        // a collaborator code a collaborator.
+        server.route("POST", "/api/wedding/join/", request -> {
+            int userId = Json.intOf(server.auth(request), "id");
+            String code = request.requireField("code").trim();
+            JsonObject wedding = store.first("weddings", row -> code.equalsIgnoreCase(Json.str(row, "invitationCode"))
+                    || code.equalsIgnoreCase(Json.str(row, "collaboratorCode")));
+            if (wedding == null) {
+                throw ApiError.badRequest("Invalid code.");
+            }
+            if (isMember(store, wedding, userId)) {
+                throw ApiError.badRequest("You are already part of this wedding.");
+            }
+            if (code.equalsIgnoreCase(Json.str(wedding, "collaboratorCode"))) {
+                JsonObject collaborator = new JsonObject();
+                collaborator.addProperty("wedding", Json.intOf(wedding, "id"));
+                collaborator.addProperty("user", userId);
+                store.insert("collaborators", collaborator);
+            } else if (store.first("weddings", row -> isCouple(row, userId)) != null) {
+                throw ApiError.badRequest("You already have a wedding.");
+            } else if (Json.intOf(wedding, "groom") != null && Json.intOf(wedding, "bride") != null) {
+                throw ApiError.badRequest("This wedding already has a bride and a groom.");
+            } else {
+                wedding.addProperty(Json.intOf(wedding, "bride") == null ? "bride" : "groom", userId);
+            }
+            return Response.ok(weddingJson(store, wedding, userId));
+        });
+
+        // The user leaves; a wedding left with neither bride nor groom is removed.
+        server.route("POST", "/api/wedding/(\\d+)/leave/", request -> {
+            int userId = Json.intOf(server.auth(request), "id");
+            JsonObject wedding = memberWedding(store, request.intGroup(1), userId);
+            int weddingId = Json.intOf(wedding, "id");
+            store.removeIf("collaborators", row -> Json.intOr(row, "wedding", -1) == weddingId
+                    && Json.intOr(row, "user", -1) == userId);
+            for (String role : new String[]{"bride", "groom"}) {
+                if (Json.intOr(wedding, role, -1) == userId) {
+                    wedding.add(role, null);
+                }
+            }
+            if (Json.intOf(wedding, "bride") == null && Json.intOf(wedding, "groom") == null) {
+                store.delete("weddings", weddingId);
+                store.removeIf("collaborators", row -> Json.intOr(row, "wedding", -1) == weddingId);
+            }
+            return Response.data("You left " + Json.str(wedding, "title") + ".");
+        });
+    }
+
+    /** Sets title, location, date and the user's role ("Bride" or "Groom"); the partner's role is refused. */
+    private static void fill(Request request, JsonObject wedding, int userId) {
+        for (String field : new String[]{"title", "location", "date"}) {
+            wedding.addProperty(field, request.requireField(field).trim());
+        }
+        String role = request.requireField("role");
+        String mine = role.equals(ROLE_GROOM) ? "groom" : "bride";
+        String other = role.equals(ROLE_GROOM) ? "bride" : "groom";
+        if (Json.intOr(wedding, mine, userId) != userId) {
+            throw ApiError.field("role", "The wedding already has a " + mine + ".");
+        }
+        if (Json.intOr(wedding, other, -1) == userId) {
+            wedding.add(other, null);
+        }
+        wedding.addProperty(mine, userId);
+    }
+
+    /** A six-character code. */
+    private static String freshCode() {
+        return Long.toString(36L * 36 * 36 * 36 * 36 + RANDOM.nextInt(35 * 36 * 36 * 36 * 36 * 36), 36).toUpperCase();
     }
 
     /** True when the user is the wedding's bride or groom. */

@@ -68,6 +68,22 @@ public interface ApiService {
     // Profile
 
     // Wedding
+    @FormUrlEncoded
+    @POST("api/wedding/")
+    Call<Wedding> createWedding(@Header("Authorization") String token, @Field("title") String title,
+                                @Field("location") String location, @Field("date") String date, @Field("role") String role);
+
+    @FormUrlEncoded
+    @PUT("api/wedding/{id}/")
+    Call<Wedding> updateWedding(@Header("Authorization") String token, @Path("id") int weddingId, @Field("title") String title,
+                                @Field("location") String location, @Field("date") String date, @Field("role") String role);
+
+    @FormUrlEncoded
+    @POST("api/wedding/join/")
+    Call<Wedding> joinWedding(@Header("Authorization") String token, @Field("code") String code);
+
+    @POST("api/wedding/{id}/leave/")
+    Call<Data> leaveWedding(@Header("Authorization") String token, @Path("id") int weddingId);
 
     // Planning
 
