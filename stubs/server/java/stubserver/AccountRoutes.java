@@ -5,14 +5,7 @@ package stubserver;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
-/**
- * Accounts: login, sign-up, the signed-in user, profile pictures, logout and the device's
- * messaging token.
- *
- * <p>Table "users": {id, username (the phone number), password, firstName, email, userProfile:
- * {id, role, gender, dob, coverPic, profilePic, googleProfilePic, facebookProfilePic}}. Role 4 is
- * a couple's account, role 2 a vendor's. Table "devices": {id, user, deviceId, token}.
- */
+/** Accounts: login, sign-up, the user, pictures, logout and the messaging token. */
 public final class AccountRoutes {
 
     public static final int ROLE_VENDOR = 2;
@@ -26,7 +19,6 @@ public final class AccountRoutes {
     public static void register(StubServer server) {
         Store store = server.store();
 
-        // Form username, password, role. The password and the account's role must both match.
         server.route("POST", "/api/login/", request -> {
             String username = request.requireField("username");
             String password = request.requireField("password");
@@ -39,7 +31,6 @@ public final class AccountRoutes {
             return Response.ok(userJson(user, store.tokenFor(Json.intOf(user, "id"))));
         });
 
-        // Form first_name, username (the phone number), email, password, role.
         server.route("POST", "/api/signup/", request -> {
             String firstName = request.requireField("first_name").trim();
             String username = request.requireField("username").trim();
@@ -81,8 +72,6 @@ public final class AccountRoutes {
             return Response.ok(userJson(user, StubServer.tokenOf(request)));
         });
 
-        // Multipart, one part named cover_photo or profile_pic.
-        // Changes the fields the form sends: first_name, email, gender, dob ("yyyy-MM-dd").
         server.route("PUT", "/api/user/", request -> {
             JsonObject user = server.auth(request);
             JsonObject profile = user.getAsJsonObject("userProfile");
@@ -125,7 +114,7 @@ public final class AccountRoutes {
             return Response.empty(204);
         });
 
-        // JSON {deviceId, token}; a device registers once, a new token replaces its old one.
+        // A device registers once; a new token replaces its old one.
         server.route("POST", "/api/fcm/", request -> {
             JsonObject user = server.auth(request);
             String deviceId = request.requireField("deviceId");
@@ -141,17 +130,14 @@ public final class AccountRoutes {
         });
     }
 
-    /** The account with this username (phone number), or null. */
     public static JsonObject findByUsername(Store store, String username) {
         return store.first("users", row -> username.equals(Json.str(row, "username")));
     }
 
-    /** The user_profile role of an account (4 couple, 2 vendor), or -1. */
     public static int roleOf(JsonObject user) {
         return Json.intOr(Json.obj(user, "userProfile"), "role", -1);
     }
 
-    /** The app's User JSON for an account: its fields without the password, with hasPassword and token. */
     public static JsonObject userJson(JsonObject user, String token) {
         JsonObject json = user.deepCopy();
         String password = Json.str(json, "password");

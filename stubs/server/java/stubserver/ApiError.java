@@ -6,11 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-/**
- * An error answer, thrown from a handler and turned into a response by StubServer. The bodies
- * follow Django REST framework's shapes, which the app's ErrorHandler reads:
- * {"detail": "..."}, {"non_field_errors": ["..."]} or {"field": ["..."]}.
- */
+/** An error answer in Django REST framework's shapes, which the app's ErrorHandler reads. */
 public class ApiError extends RuntimeException {
 
     private static final long serialVersionUID = 1L;
@@ -32,19 +28,16 @@ public class ApiError extends RuntimeException {
         return body;
     }
 
-    /** {"detail": message} with the given status. */
     public static ApiError detail(int status, String message) {
         JsonObject body = new JsonObject();
         body.addProperty("detail", message);
         return new ApiError(status, body);
     }
 
-    /** 400 {"non_field_errors": [message]}. */
     public static ApiError nonField(String message) {
         return field("non_field_errors", message);
     }
 
-    /** 400 {field: [message]}. */
     public static ApiError field(String field, String message) {
         JsonArray messages = new JsonArray();
         messages.add(message);
@@ -53,7 +46,6 @@ public class ApiError extends RuntimeException {
         return new ApiError(400, body);
     }
 
-    /** 400 {field: ["This field is required."]}. */
     public static ApiError required(String field) {
         return field(field, "This field is required.");
     }

@@ -14,7 +14,6 @@ public final class Json {
     private Json() {
     }
 
-    /** The member as an Integer, or null when absent, JSON null or not a number. */
     public static Integer intOf(JsonObject row, String field) {
         JsonElement value = row == null ? null : row.get(field);
         if (value == null || value.isJsonNull() || !value.isJsonPrimitive()) {
@@ -27,13 +26,11 @@ public final class Json {
         }
     }
 
-    /** The member as an int, or the default. */
     public static int intOr(JsonObject row, String field, int defaultValue) {
         Integer value = intOf(row, field);
         return value == null ? defaultValue : value;
     }
 
-    /** The member as a Float, or null when absent, JSON null or not a number. */
     public static Float floatOf(JsonObject row, String field) {
         JsonElement value = row == null ? null : row.get(field);
         if (value == null || value.isJsonNull() || !value.isJsonPrimitive()) {
@@ -46,19 +43,16 @@ public final class Json {
         }
     }
 
-    /** The member as a String, or null when absent or JSON null. */
     public static String str(JsonObject row, String field) {
         JsonElement value = row == null ? null : row.get(field);
         return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 
-    /** The member as an object, or null. */
     public static JsonObject obj(JsonObject row, String field) {
         JsonElement value = row == null ? null : row.get(field);
         return value != null && value.isJsonObject() ? value.getAsJsonObject() : null;
     }
 
-    /** A JSON array of the given rows (the rows themselves, not copies). */
     public static JsonArray array(List<? extends JsonElement> rows) {
         JsonArray array = new JsonArray();
         for (JsonElement row : rows) {

@@ -13,14 +13,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/**
- * A wedding's checklist and budget.
- *
- * <p>Table "checklist": the template every wedding shares, {id, duration (days before the
- * wedding), category (vendor category id or null), name}. Table "checklist_done": {id, wedding,
- * checklist}, one row per item a wedding has checked. Table "budgets": {id, wedding, category,
- * subCategory, count, perItemCost, totalCost}, at most one row per wedding and category.
- */
+/** A wedding's checklist and budget. */
 public final class PlanningRoutes {
 
     /** BudgetData field -> budget category id (the ids of the app's MyData). */
@@ -44,7 +37,7 @@ public final class PlanningRoutes {
     }
 
     public static final int WEDDING_VENUE = 62;
-    /** Venue subcategories: a mandapam is hired (venue cost + food), a hotel/resort charges food only. */
+    /** Venue subcategories: a mandapam is hired, a hotel/resort charges food only. */
     public static final int MANDAPAM = 1;
     public static final int HOTEL_RESORT = 2;
 
@@ -54,7 +47,6 @@ public final class PlanningRoutes {
     public static void register(StubServer server) {
         Store store = server.store();
 
-        // The template with this wedding's checked state, farthest from the wedding first.
         server.route("GET", "/api/wedding/(\\d+)/checklist/", request -> {
             int userId = Json.intOf(server.auth(request), "id");
             JsonObject wedding = WeddingRoutes.memberWedding(store, request.intGroup(1), userId);
@@ -76,7 +68,7 @@ public final class PlanningRoutes {
             return Response.ok(Json.array(items));
         });
 
-        // JSON {"checklist": [ids]}: each listed item's checked state flips. Bride or groom only.
+        // Each listed item's checked state flips.
         server.route("POST", "/api/wedding/(\\d+)/checklist/", request -> {
             int userId = Json.intOf(server.auth(request), "id");
             JsonObject wedding = WeddingRoutes.coupleWedding(store, request.intGroup(1), userId,
@@ -112,7 +104,6 @@ public final class PlanningRoutes {
             return Response.data("Checklist updated");
         });
 
-        // BudgetData: one MyBudget per category field, null where nothing is stored.
         server.route("GET", "/api/wedding/(\\d+)/budget/", request -> {
             int userId = Json.intOf(server.auth(request), "id");
             JsonObject wedding = WeddingRoutes.memberWedding(store, request.intGroup(1), userId);
@@ -126,7 +117,6 @@ public final class PlanningRoutes {
             return Response.ok(data);
         });
 
-        // MyBudget JSON {wedding, category, subCategory, count, perItemCost, totalCost}.
         server.route("POST", "/api/budget/", request -> {
             int userId = Json.intOf(server.auth(request), "id");
             JsonObject body = request.json();
@@ -155,7 +145,7 @@ public final class PlanningRoutes {
 
             JsonObject row = findBudget(store, weddingId, category);
             if (row == null && category == WEDDING_VENUE && subCategory == null) {
-                // The app reads a venue entry's subCategory unchecked, so a venue starts with its type.
+                // The app reads a venue's subCategory unchecked.
                 throw ApiError.required("subCategory");
             }
             if (row == null) {
@@ -165,8 +155,7 @@ public final class PlanningRoutes {
                 store.insert("budgets", row);
             }
             if (category == WEDDING_VENUE) {
-                // The app saves the venue in pieces (its type, the food count and cost per plate,
-                // the mandapam's hire cost), so each save keeps what it does not send.
+                // The app saves the venue in pieces; keep what a save leaves out.
                 if (subCategory != null) {
                     row.addProperty("subCategory", subCategory);
                 }
@@ -178,8 +167,7 @@ public final class PlanningRoutes {
                     row.addProperty("totalCost", totalCost);
                 }
             } else {
-                // Other categories are sent whole: the entry is replaced, its total worked out
-                // from count and per-item cost when both are given.
+                // Other categories are sent whole.
                 row.addProperty("subCategory", (Integer) null);
                 row.addProperty("count", count);
                 row.addProperty("perItemCost", perItemCost);
@@ -189,7 +177,6 @@ public final class PlanningRoutes {
         });
     }
 
-    /** The ids of the checklist items this wedding has checked. */
     public static Set<Integer> checkedIds(Store store, int weddingId) {
         Set<Integer> ids = new LinkedHashSet<>();
         for (JsonObject row : store.where("checklist_done", "wedding", weddingId)) {
@@ -198,17 +185,12 @@ public final class PlanningRoutes {
         return ids;
     }
 
-    /** The wedding's budget entry for a category, or null. */
     public static JsonObject findBudget(Store store, int weddingId, int category) {
         return store.first("budgets", row -> Json.intOr(row, "wedding", -1) == weddingId
                 && Json.intOr(row, "category", -1) == category);
     }
 
-    /**
-     * The app's MyBudget JSON for a stored entry. For a hotel/resort venue the total is the food
-     * cost (count x cost per plate, the venue being free); for a mandapam it is the hire cost as
-     * saved, the food cost being count x perItemCost beside it.
-     */
+    /** A hotel/resort's total is its food cost; a mandapam's is its hire cost. */
     public static JsonObject budgetJson(JsonObject row) {
         Integer subCategory = Json.intOf(row, "subCategory");
         Integer count = Json.intOf(row, "count");

@@ -14,14 +14,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-/**
- * One request as a handler sees it: method, path and the regex groups of the matched route,
- * query parameters, the Authorization header, and the body read according to its Content-Type
- * (JSON object, url-encoded form fields, or multipart parts).
- */
+/** One request as a handler sees it; the body is read by its Content-Type (JSON, form or multipart). */
 public class Request {
 
-    /** One part of a multipart/form-data body. */
     public static class Part {
         public final String name;
         public final String filename;
@@ -71,12 +66,10 @@ public class Request {
         return path;
     }
 
-    /** The n-th group (from 1) of the route's path regex. */
     public String group(int n) {
         return groups.get(n - 1);
     }
 
-    /** The n-th path group as a number; a group that is not a number answers 404. */
     public int intGroup(int n) {
         try {
             return Integer.parseInt(group(n));
@@ -85,12 +78,10 @@ public class Request {
         }
     }
 
-    /** A query parameter, or null. */
     public String query(String name) {
         return query.get(name);
     }
 
-    /** A query parameter as a number, or the default when absent or not a number. */
     public int queryInt(String name, int defaultValue) {
         try {
             return query.containsKey(name) ? Integer.parseInt(query.get(name).trim()) : defaultValue;
@@ -99,21 +90,14 @@ public class Request {
         }
     }
 
-    /** A request header (case-insensitive name), or null. */
     public String header(String name) {
         return headers.get(name.toLowerCase(Locale.ROOT));
     }
 
-    /** The Authorization header as sent, e.g. "Token abc", or null. */
     public String authorization() {
         return header("Authorization");
     }
 
-    public byte[] rawBody() {
-        return body;
-    }
-
-    /** The JSON body as an object; an empty object when there is no body. Malformed JSON answers 400. */
     public JsonObject json() {
         JsonElement element = jsonElement();
         if (element == null || element.isJsonNull()) {
@@ -125,7 +109,6 @@ public class Request {
         return element.getAsJsonObject();
     }
 
-    /** The JSON body as any element (object, array...), or null when there is no body. */
     public JsonElement jsonElement() {
         if (json == null && body.length > 0 && !isForm() && !isMultipart()) {
             try {
@@ -137,7 +120,6 @@ public class Request {
         return json;
     }
 
-    /** Fields of an application/x-www-form-urlencoded body (first value of each name). */
     public Map<String, String> form() {
         if (form == null) {
             form = isForm() ? parseUrlEncoded(new String(body, StandardCharsets.UTF_8)) : new LinkedHashMap<>();
@@ -145,7 +127,6 @@ public class Request {
         return form;
     }
 
-    /** Parts of a multipart/form-data body, by part name. */
     public Map<String, Part> parts() {
         if (parts == null) {
             parts = isMultipart() ? parseMultipart() : new LinkedHashMap<>();
@@ -157,10 +138,7 @@ public class Request {
         return parts().get(name);
     }
 
-    /**
-     * A field of the body whatever its encoding: a form field, a text part, or a JSON member
-     * (numbers and booleans as their text). Null when absent or JSON null.
-     */
+    /** A form field, text part or JSON member (as text); null when absent. */
     public String field(String name) {
         if (isForm()) {
             return form().get(name);
@@ -177,7 +155,6 @@ public class Request {
         return value.isJsonPrimitive() ? value.getAsString() : value.toString();
     }
 
-    /** A field that must be present and not blank, else 400 {name: ["This field is required."]}. */
     public String requireField(String name) {
         String value = field(name);
         if (value == null || value.trim().isEmpty()) {
@@ -186,7 +163,6 @@ public class Request {
         return value;
     }
 
-    /** A required whole-number field, else 400 {name: [...]}. */
     public int requireInt(String name) {
         String value = requireField(name);
         try {
@@ -235,7 +211,6 @@ public class Request {
         return URLDecoder.decode(text, StandardCharsets.UTF_8);
     }
 
-    /** Splits a multipart body on its boundary; each part has headers, a blank line, then data. */
     private Map<String, Part> parseMultipart() {
         Map<String, Part> result = new LinkedHashMap<>();
         String boundary = null;

@@ -20,34 +20,29 @@ public class Response {
         this.body = body;
     }
 
-    /** The status with a JSON body. */
     public static Response json(int status, JsonElement body) {
         return new Response(status, "application/json", body.toString().getBytes(StandardCharsets.UTF_8));
     }
 
-    /** 200 with a JSON body. */
     public static Response ok(JsonElement body) {
         return json(200, body);
     }
 
-    /** 201 with a JSON body. */
     public static Response created(JsonElement body) {
         return json(201, body);
     }
 
-    /** The status with no body (e.g. 201 or 204). */
     public static Response empty(int status) {
         return new Response(status, null, new byte[0]);
     }
 
-    /** 200 {"data": message}, the shape of the app's Data model. */
+    /** 200 {"data": message}, the app's Data model. */
     public static Response data(String message) {
         JsonObject body = new JsonObject();
         body.addProperty("data", message);
         return ok(body);
     }
 
-    /** 200 with raw bytes of the given content type. */
     public static Response bytes(String contentType, byte[] data) {
         return new Response(200, contentType, data);
     }

@@ -11,19 +11,12 @@ import java.util.Date;
 import java.util.List;
 import java.util.function.Predicate;
 
-/**
- * Endpoints for saved vendors, wall, RSVPs and promotions.
- *
- * <p>Tables "loves" and "shortlists" (seed-vendors.json): {id, wedding, vendor, user, created}.
- * Table "rsvps": {id, wedding, user, count, message, created}, one per guest and wedding. Table
- * "promotions": {id, title, category, image, description (HTML)}.
- */
+/** Endpoints for saved vendors, wall, RSVPs and promotions. */
 class SavedRoutes {
 
     static void register(StubServer server) {
         Store store = server.store();
 
-        // What was loved or shortlisted in every wedding the user belongs to, newest first.
         server.route("GET", "/api/(loves|shortlists)/", request -> {
             int userId = Json.intOf(server.auth(request), "id");
             return Response.ok(Json.array(savedJson(store, request.group(1), row -> {
@@ -32,14 +25,12 @@ class SavedRoutes {
             })));
         });
 
-        // One wedding's loves, shortlists, or both ("wall"), newest first.
         server.route("GET", "/api/wedding/(\\d+)/(loves|shortlists|wall)/", request -> {
             int userId = Json.intOf(server.auth(request), "id");
             int weddingId = Json.intOf(WeddingRoutes.memberWedding(store, request.intGroup(1), userId), "id");
             return Response.ok(Json.array(savedJson(store, request.group(2), row -> Json.intOr(row, "wedding", -1) == weddingId)));
         });
 
-        // Removes a love or shortlist of a wedding the user belongs to.
         server.route("DELETE", "/api/(loves|shortlists)/(\\d+)/", request -> {
             int userId = Json.intOf(server.auth(request), "id");
             JsonObject row = store.get(request.group(1), request.intGroup(2));
@@ -48,7 +39,6 @@ class SavedRoutes {
             return Response.empty(204);
         });
 
-        // The answers the wedding received, newest first.
         server.route("GET", "/api/wedding/(\\d+)/rsvp/", request -> {
             int userId = Json.intOf(server.auth(request), "id");
             int weddingId = Json.intOf(WeddingRoutes.memberWedding(store, request.intGroup(1), userId), "id");
@@ -64,7 +54,6 @@ class SavedRoutes {
             return Response.ok(Json.array(rsvps));
         });
 
-        // Form {count, message}: a collaborator's answer, replacing an earlier one.
         server.route("POST", "/api/wedding/(\\d+)/rsvp/", request -> {
             int userId = Json.intOf(server.auth(request), "id");
             JsonObject wedding = WeddingRoutes.memberWedding(store, request.intGroup(1), userId);
@@ -93,7 +82,7 @@ class SavedRoutes {
         server.route("GET", "/api/promotions/(\\d+)/", request -> Response.ok(store.get("promotions", request.intGroup(1))));
     }
 
-    /** The app's SavedVendor JSON for the matching rows of "loves", "shortlists" or both ("wall"). */
+    /** "wall" is loves and shortlists together. */
     private static List<JsonObject> savedJson(Store store, String kind, Predicate<JsonObject> test) {
         List<JsonObject> saved = new ArrayList<>();
         for (String table : kind.equals("wall") ? new String[]{"loves", "shortlists"} : new String[]{kind}) {
@@ -116,7 +105,6 @@ class SavedRoutes {
         return saved;
     }
 
-    /** The app's Vendor JSON: the list fields and the number of reviews. */
     private static JsonObject vendorJson(Store store, JsonObject vendor) {
         int id = Json.intOr(vendor, "id", -1);
         JsonObject json = new JsonObject();

@@ -22,15 +22,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
-/**
- * The server's memory: named tables of JSON rows (each row has an int "id"), the auth tokens and
- * the uploaded files. Everything is loaded from the seed file, whose top-level members are tables
- * (arrays of rows) plus "tokens" (token -> user id). A table that the seed does not name starts
- * empty the first time it is used.
- */
+/** The server's memory: tables of JSON rows, "tokens" and uploads, loaded from the seed files. */
 public class Store {
 
-    /** An uploaded file served back under /media/. */
     public static class Media {
         public final String contentType;
         public final byte[] data;
@@ -54,7 +48,6 @@ public class Store {
         reset();
     }
 
-    /** Forgets everything and loads the seed file again, then each seed-*.json beside it. */
     public synchronized void reset() {
         tables.clear();
         tokens.clear();
@@ -93,14 +86,11 @@ public class Store {
         }
     }
 
-    // ---- tables
-
-    /** The rows of a table (live: changes to it are changes to the store). */
+    /** The rows of a table, live. */
     public synchronized JsonArray table(String name) {
         return tables.computeIfAbsent(name, key -> new JsonArray());
     }
 
-    /** The row with this id, or null. */
     public synchronized JsonObject find(String table, int id) {
         for (JsonElement row : table(table)) {
             if (Json.intOr(row.getAsJsonObject(), "id", -1) == id) {
@@ -110,7 +100,6 @@ public class Store {
         return null;
     }
 
-    /** The row with this id, or a 404 {"detail": "Not found."}. */
     public JsonObject get(String table, int id) {
         JsonObject row = find(table, id);
         if (row == null) {
@@ -119,7 +108,6 @@ public class Store {
         return row;
     }
 
-    /** The rows that match, in table order. */
     public synchronized List<JsonObject> filter(String table, Predicate<JsonObject> test) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement row : table(table)) {
@@ -130,18 +118,15 @@ public class Store {
         return rows;
     }
 
-    /** The rows whose int field has this value. */
     public List<JsonObject> where(String table, String field, int value) {
         return filter(table, row -> Json.intOr(row, field, Integer.MIN_VALUE) == value);
     }
 
-    /** The first row that matches, or null. */
     public JsonObject first(String table, Predicate<JsonObject> test) {
         List<JsonObject> rows = filter(table, test);
         return rows.isEmpty() ? null : rows.get(0);
     }
 
-    /** One more than the highest id in the table. */
     public synchronized int nextId(String table) {
         int max = 0;
         for (JsonElement row : table(table)) {
@@ -150,7 +135,6 @@ public class Store {
         return max + 1;
     }
 
-    /** Adds the row, giving it the next id when it has none; returns the stored row. */
     public synchronized JsonObject insert(String table, JsonObject row) {
         if (Json.intOf(row, "id") == null) {
             row.addProperty("id", nextId(table));
@@ -159,12 +143,10 @@ public class Store {
         return row;
     }
 
-    /** Removes the row with this id; false when there was none. */
     public boolean delete(String table, int id) {
         return removeIf(table, row -> Json.intOr(row, "id", -1) == id) > 0;
     }
 
-    /** Removes the matching rows and returns how many went. */
     public synchronized int removeIf(String table, Predicate<JsonObject> test) {
         int removed = 0;
         Iterator<JsonElement> rows = table(table).iterator();
@@ -177,9 +159,6 @@ public class Store {
         return removed;
     }
 
-    // ---- tokens (one per user, as Django REST framework's TokenAuthentication keeps them)
-
-    /** The user's token, made on first use. */
     public synchronized String tokenFor(int userId) {
         for (Map.Entry<String, Integer> entry : tokens.entrySet()) {
             if (entry.getValue() == userId) {
@@ -194,7 +173,6 @@ public class Store {
         return key.toString();
     }
 
-    /** The user's token if one exists, else null (no new token is made). */
     public synchronized String existingTokenFor(int userId) {
         for (Map.Entry<String, Integer> entry : tokens.entrySet()) {
             if (entry.getValue() == userId) {
@@ -204,7 +182,6 @@ public class Store {
         return null;
     }
 
-    /** The user id of a token, or null for an unknown token. */
     public synchronized Integer userIdForToken(String token) {
         return token == null ? null : tokens.get(token);
     }
@@ -213,21 +190,17 @@ public class Store {
         tokens.remove(token);
     }
 
-    // ---- uploaded files
-
-    /** Keeps an uploaded file and returns the name it is served under (/media/<name>). */
     public synchronized String saveMedia(String filename, String contentType, byte[] data) {
         String safe = filename == null ? "upload" : filename.replaceAll("[^A-Za-z0-9._-]", "_");
         String name = (++mediaCounter) + "-" + safe;
         if (contentType == null || contentType.contains("*")) {
-            // The app sends pictures as "image/*": name the real type from the file name.
+            // The app sends pictures as "image/*".
             contentType = URLConnection.guessContentTypeFromName(safe);
         }
         media.put(name, new Media(contentType == null ? "application/octet-stream" : contentType, data));
         return name;
     }
 
-    /** An uploaded file, or null. */
     public synchronized Media media(String name) {
         return media.get(name);
     }

@@ -20,20 +20,10 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/**
- * The stand-in wedding API: an HTTP server on 127.0.0.1 with an in-memory Store seeded from
- * stubs/server/seed.json (or the file named by the system property "stub.seed").
- *
- * <p>Tests: {@code StubServer server = StubServer.shared();} (started once per JVM, "mgw.api.url"
- * set to it) and {@code server.reset()} before each test; or {@code StubServer.start(0)},
- * {@code System.setProperty("mgw.api.url", server.baseUrl())} and {@code server.stop()}. By hand: {@code mvn exec:java
- * -Dexec.classpathScope=test -Dexec.mainClass=stubserver.StubServer [-Dexec.args=8000]}.
- *
- * <p>Each area of the API registers its routes in its own XRoutes class; see start().
- */
+/** The stand-in wedding API: an HTTP server on 127.0.0.1 over an in-memory Store. */
 public class StubServer {
 
-    /** Answers one request; throw ApiError for an error answer. */
+    /** Answers one request; throws ApiError for an error answer. */
     public interface Handler {
         Response handle(Request request) throws Exception;
     }
@@ -62,16 +52,13 @@ public class StubServer {
         http.createContext("/", this::dispatch);
     }
 
-    /** Starts a server on 127.0.0.1 (port 0: any free port), seeded from the default seed file. */
     public static StubServer start(int port) throws IOException {
         return start(port, Paths.get(System.getProperty("stub.seed", "stubs/server/seed.json")));
     }
 
-    /** Starts a server on 127.0.0.1 seeded from the given file. */
     public static StubServer start(int port, Path seed) throws IOException {
         StubServer server = new StubServer(port, seed);
 
-        // One line per area of the API.
         server.route("GET", "/media/([^/]+)", server::serveMedia);
         AccountRoutes.register(server);
         WeddingRoutes.register(server);
@@ -88,11 +75,7 @@ public class StubServer {
         return server;
     }
 
-    /**
-     * One server for the whole JVM, started on a free port on first use, with the app's
-     * "mgw.api.url" set to it. The app's ApiClient keeps the first base URL it sees, so tests in one
-     * JVM should share this server (and call reset() between tests).
-     */
+    /** One server per JVM: the app's ApiClient keeps the first base URL it sees. */
     public static synchronized StubServer shared() throws IOException {
         if (shared == null) {
             shared = start(0);
@@ -113,7 +96,6 @@ public class StubServer {
         return http.getAddress().getPort();
     }
 
-    /** "http://127.0.0.1:<port>/", the value for the app's "mgw.api.url". */
     public String baseUrl() {
         return "http://127.0.0.1:" + getPort() + "/";
     }
@@ -122,7 +104,6 @@ public class StubServer {
         http.stop(0);
     }
 
-    /** Forgets everything the server was sent and reloads the seed. */
     public void reset() {
         synchronized (store) {
             store.reset();
@@ -133,18 +114,11 @@ public class StubServer {
         return store;
     }
 
-    /**
-     * Adds a route. pathRegex must match the whole path (e.g. "/api/wedding/(\\d+)/checklist/");
-     * its groups reach the handler as request.group(n). Routes are tried in the order added.
-     */
+    /** pathRegex must match the whole path; its groups are request.group(n). */
     public void route(String method, String pathRegex, Handler handler) {
         routes.add(new Route(method.toUpperCase(Locale.ROOT), Pattern.compile(pathRegex), handler));
     }
 
-    /**
-     * The signed-in user's row (table "users") from "Authorization: Token <key>"; a missing,
-     * malformed or unknown token answers 401 {"detail": "Invalid token."}.
-     */
     public JsonObject auth(Request request) {
         JsonObject user = authOrNull(request);
         if (user == null) {
@@ -153,14 +127,12 @@ public class StubServer {
         return user;
     }
 
-    /** Like auth, but null when the request carries no valid token. */
     public JsonObject authOrNull(Request request) {
         String token = tokenOf(request);
         Integer userId = store.userIdForToken(token);
         return userId == null ? null : store.find("users", userId);
     }
 
-    /** The key of "Authorization: Token <key>", or null. */
     public static String tokenOf(Request request) {
         String header = request.authorization();
         if (header == null || !header.startsWith("Token ")) {
@@ -169,7 +141,6 @@ public class StubServer {
         return header.substring("Token ".length()).trim();
     }
 
-    /** The absolute URL of an uploaded file kept under this name. */
     public String mediaUrl(String name) {
         return baseUrl() + "media/" + name;
     }
@@ -181,8 +152,6 @@ public class StubServer {
         }
         return Response.bytes(media.contentType, media.data);
     }
-
-    // ---- HTTP plumbing
 
     private void dispatch(HttpExchange exchange) throws IOException {
         Response response;
@@ -218,7 +187,6 @@ public class StubServer {
             }
             Request request = new Request(method, path, groups, exchange.getRequestURI().getRawQuery(),
                     headers(exchange), readAll(exchange.getRequestBody()));
-            // One request at a time touches the store.
             synchronized (store) {
                 return route.handler.handle(request);
             }

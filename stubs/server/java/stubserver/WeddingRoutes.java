@@ -7,13 +7,7 @@ import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
 
-/**
- * Weddings and who belongs to them.
- *
- * <p>Table "weddings": {id, bride, groom (user ids or null), title, location (a city name),
- * date ("yyyy-MM-dd"), invitationCode (joins as the partner), collaboratorCode (joins as a
- * collaborator)}. Table "collaborators": {id, wedding, user}.
- */
+/** Weddings and who belongs to them. */
 public final class WeddingRoutes {
 
     public static final String ROLE_BRIDE = "Bride";
@@ -28,7 +22,6 @@ public final class WeddingRoutes {
     public static void register(StubServer server) {
         Store store = server.store();
 
-        // Every wedding the user is the bride, the groom or a collaborator of.
         server.route("GET", "/api/wedding/associated/", request -> {
             int userId = Json.intOf(server.auth(request), "id");
             JsonArray weddings = new JsonArray();
@@ -38,7 +31,6 @@ public final class WeddingRoutes {
             return Response.ok(weddings);
         });
 
-        // Form title, location, date, role ("Bride" or "Groom"): the user's own wedding, with fresh codes.
         server.route("POST", "/api/wedding/", request -> {
             int userId = Json.intOf(server.auth(request), "id");
             if (store.first("weddings", row -> isCouple(row, userId)) != null) {
@@ -51,7 +43,6 @@ public final class WeddingRoutes {
             return Response.created(weddingJson(store, store.insert("weddings", wedding), userId));
         });
 
-        // The same form for the bride's or groom's own wedding; a role already held by the partner is refused.
         server.route("PUT", "/api/wedding/(\\d+)/", request -> {
             int userId = Json.intOf(server.auth(request), "id");
             JsonObject wedding = coupleWedding(store, request.intGroup(1), userId, "Only the bride or groom can edit the wedding.");
@@ -59,8 +50,7 @@ public final class WeddingRoutes {
             return Response.ok(weddingJson(store, wedding, userId));
         });
 
-        // Form code: an invitation code makes the user the bride (or the groom once there is a bride),
-        // a collaborator code a collaborator.
+        // An invitation code makes the bride, then the groom; a collaborator code a collaborator.
         server.route("POST", "/api/wedding/join/", request -> {
             int userId = Json.intOf(server.auth(request), "id");
             String code = request.requireField("code").trim();
@@ -87,7 +77,6 @@ public final class WeddingRoutes {
             return Response.ok(weddingJson(store, wedding, userId));
         });
 
-        // The user leaves; a wedding left with neither bride nor groom is removed.
         server.route("POST", "/api/wedding/(\\d+)/leave/", request -> {
             int userId = Json.intOf(server.auth(request), "id");
             JsonObject wedding = memberWedding(store, request.intGroup(1), userId);
@@ -107,7 +96,6 @@ public final class WeddingRoutes {
         });
     }
 
-    /** Sets title, location, date and the user's role ("Bride" or "Groom"); the partner's role is refused. */
     private static void fill(Request request, JsonObject wedding, int userId) {
         for (String field : new String[]{"title", "location", "date"}) {
             wedding.addProperty(field, request.requireField(field).trim());
@@ -129,26 +117,23 @@ public final class WeddingRoutes {
         return Long.toString(36L * 36 * 36 * 36 * 36 + RANDOM.nextInt(35 * 36 * 36 * 36 * 36 * 36), 36).toUpperCase();
     }
 
-    /** True when the user is the wedding's bride or groom. */
     public static boolean isCouple(JsonObject wedding, int userId) {
         Integer bride = Json.intOf(wedding, "bride");
         Integer groom = Json.intOf(wedding, "groom");
         return (bride != null && bride == userId) || (groom != null && groom == userId);
     }
 
-    /** True when the user is a collaborator of the wedding. */
     public static boolean isCollaborator(Store store, JsonObject wedding, int userId) {
         int weddingId = Json.intOf(wedding, "id");
         return store.first("collaborators", row -> Json.intOr(row, "wedding", -1) == weddingId
                 && Json.intOr(row, "user", -1) == userId) != null;
     }
 
-    /** True when the user is the bride, the groom or a collaborator. */
     public static boolean isMember(Store store, JsonObject wedding, int userId) {
         return isCouple(wedding, userId) || isCollaborator(store, wedding, userId);
     }
 
-    /** The wedding if the user belongs to it; 404 {"detail": "Not found."} otherwise, as for a missing one. */
+    /** A non-member gets 404, as for a missing wedding. */
     public static JsonObject memberWedding(Store store, int weddingId, int userId) {
         JsonObject wedding = store.find("weddings", weddingId);
         if (wedding == null || !isMember(store, wedding, userId)) {
@@ -157,10 +142,7 @@ public final class WeddingRoutes {
         return wedding;
     }
 
-    /**
-     * Like memberWedding, but a collaborator gets 400 {"detail": message} (not 403, which makes
-     * the app sign the user out).
-     */
+    /** A collaborator gets 400 (403 would sign the app out). */
     public static JsonObject coupleWedding(Store store, int weddingId, int userId, String collaboratorMessage) {
         JsonObject wedding = memberWedding(store, weddingId, userId);
         if (!isCouple(wedding, userId)) {
@@ -169,7 +151,6 @@ public final class WeddingRoutes {
         return wedding;
     }
 
-    /** The user's part in the wedding: "Bride", "Groom", "Collaborator", or null. */
     public static String roleIn(Store store, JsonObject wedding, int userId) {
         if (Json.intOr(wedding, "bride", -1) == userId) {
             return ROLE_BRIDE;
@@ -180,7 +161,6 @@ public final class WeddingRoutes {
         return isCollaborator(store, wedding, userId) ? ROLE_COLLABORATOR : null;
     }
 
-    /** The app's Wedding JSON as seen by this user (role is the user's part in it). */
     public static JsonObject weddingJson(Store store, JsonObject wedding, int userId) {
         JsonObject json = new JsonObject();
         json.addProperty("id", Json.intOf(wedding, "id"));

@@ -42,10 +42,7 @@ import retrofit2.Response;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
-/**
- * The signed-in vendor's details and photos: a photo is added through the gallery picker, opened
- * full size or removed.
- */
+/** The signed-in vendor's details and photos. */
 public class VendorProfileActivity extends AppCompatActivity implements ImageCallback {
 
     private Toolbar toolbar;
@@ -155,9 +152,6 @@ public class VendorProfileActivity extends AppCompatActivity implements ImageCal
         handleVendor(ApiClient.getApiService().getMyVendor(preference.getUserToken()));
     }
 
-    /**
-     * Shows the vendor a call answers with: its details and its photos after the add tile.
-     */
     private void handleVendor(Call<Vendor> call) {
         call.enqueue(new Callback<Vendor>() {
             @Override

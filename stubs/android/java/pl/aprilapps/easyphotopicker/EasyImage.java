@@ -21,14 +21,12 @@ import java.util.List;
 
 public class EasyImage {
 
-    /** Request code of the gallery chooser; results with any other code are ignored. */
     public static final int REQUEST_PICK_GALLERY = 7459;
 
     private static final String PREFERENCES = "pl.aprilapps.easyphotopicker";
     private static final String KEY_FOLDER = "folder";
     private static final String KEY_MULTIPLE = "multiple";
-    // The picker's result carries no extras, so the caller's type is kept here, where it also
-    // survives the process being recreated while the picker is open.
+    // The picker's result carries no extras, so the caller's type is kept here.
     private static final String KEY_TYPE = "type";
 
     public enum ImageSource {
@@ -127,7 +125,6 @@ public class EasyImage {
             this.context = context;
         }
 
-        /** Name of the folder, inside the cache folder, that picked images are copied into. */
         public Configuration setImagesFolderName(String folderName) {
             preferences(context).edit().putString(KEY_FOLDER, folderName).apply();
             return this;
