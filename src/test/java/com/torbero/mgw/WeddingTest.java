@@ -24,6 +24,7 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.torbero.mgw.api.ApiClient;
 import com.torbero.mgw.db.AppDatabase;
+import com.torbero.mgw.model.NotifyRefresh;
 import com.torbero.mgw.model.Wedding;
 import com.torbero.mgw.task.AddWeddingListTask;
 import com.torbero.mgw.util.DateParser;
@@ -31,6 +32,7 @@ import com.torbero.mgw.util.DateParser;
 import java.util.Calendar;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -246,5 +248,29 @@ public class WeddingTest extends AppTestCase {
         server.store().find("weddings", 1).addProperty("date", date(0));
         storeWeddings("bride-token");
         waitFor(() -> texts(view).contains("Priya & Arjun\nEdit\nToday is the wedding day!\n"));
+    }
+
+    @Test
+    public void tilesCheckSignInAndTheWedding() throws Exception {
+        View view = dashboard();
+        view.findViewById(R.id.checklist).performClick();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("my-wedding").getChildFragmentManager()
+                .findFragmentByTag("prompt-login") != null);
+
+        signIn(5, "single-token", 4);
+        view.findViewById(R.id.checklist).performClick();
+        assertEquals(main.getString(R.string.txt_prompt_wedding), ShadowToast.getTextOfLatestToast());
+
+        signIn(4, "collaborator-token", 4);
+        storeWeddings("collaborator-token");
+        preference.setWeddingId(1);
+        preference.setCollaborator(true);
+        EventBus.getDefault().post(new NotifyRefresh());
+        waitFor(() -> view.findViewById(R.id.rsvp_budget).getVisibility() == View.VISIBLE);
+        view.findViewById(R.id.checklist).performClick();
+        assertEquals(ChecklistActivity.class.getName(), started(main).getComponent().getClassName());
+        view.findViewById(R.id.rsvp).performClick();
+        assertEquals(SendRsvpActivity.class.getName(), started(main).getComponent().getClassName());
+        assertEquals(View.GONE, view.findViewById(R.id.budget_card).getVisibility());
     }
 }
