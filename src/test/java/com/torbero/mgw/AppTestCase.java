@@ -6,17 +6,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.torbero.mgw.api.ApiClient;
 import com.torbero.mgw.app.MyPreference;
 import com.torbero.mgw.db.AppDatabase;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
+import okhttp3.OkHttpClient;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -24,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import retrofit2.Retrofit;
 
 import stubserver.StubServer;
 
@@ -48,9 +58,24 @@ public abstract class AppTestCase {
 
     @After
     public void closeDatabase() throws Exception {
-        // Lets calls still in flight land now, so none writes into the next test's database.
-        long end = System.currentTimeMillis() + 300;
-        waitFor(() -> System.currentTimeMillis() > end);
+        // Screens of a test are never stopped: drop their event subscriptions, then let calls in
+        // flight, their callbacks and the tasks they start finish now, so none writes into the
+        // next test's database.
+        EventBus bus = EventBus.getDefault();
+        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object subscriber : new ArrayList<>(((Map<?, ?>) subscribers.get(bus)).keySet())) {
+            bus.unregister(subscriber);
+        }
+        for (int i = 0; i < 3; i++) {
+            waitFor(() -> runningCalls() == 0);
+            new AsyncTask<Void, Void, Void>() {
+                @Override
+                protected Void doInBackground(Void... voids) {
+                    return null;
+                }
+            }.execute().get();
+        }
         Field field = AppDatabase.class.getDeclaredField("instance");
         field.setAccessible(true);
         AppDatabase database = (AppDatabase) field.get(null);
@@ -58,6 +83,13 @@ public abstract class AppTestCase {
             database.close();
         }
         field.set(null, null);
+    }
+
+    private static int runningCalls() throws Exception {
+        Object handler = Proxy.getInvocationHandler(ApiClient.getApiService());
+        Field retrofit = handler.getClass().getDeclaredField("this$0");
+        retrofit.setAccessible(true);
+        return ((OkHttpClient) ((Retrofit) retrofit.get(handler)).callFactory()).dispatcher().runningCallsCount();
     }
 
     /**

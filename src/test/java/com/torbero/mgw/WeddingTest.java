@@ -24,7 +24,6 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.torbero.mgw.api.ApiClient;
 import com.torbero.mgw.db.AppDatabase;
-import com.torbero.mgw.model.NotifyRefresh;
 import com.torbero.mgw.model.Wedding;
 import com.torbero.mgw.task.AddWeddingListTask;
 import com.torbero.mgw.util.DateParser;
@@ -32,7 +31,6 @@ import com.torbero.mgw.util.DateParser;
 import java.util.Calendar;
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -265,12 +263,12 @@ public class WeddingTest extends AppTestCase {
         storeWeddings("collaborator-token");
         preference.setWeddingId(1);
         preference.setCollaborator(true);
-        EventBus.getDefault().post(new NotifyRefresh());
-        waitFor(() -> view.findViewById(R.id.rsvp_budget).getVisibility() == View.VISIBLE);
-        view.findViewById(R.id.checklist).performClick();
+        View wedding = dashboard();
+        waitFor(() -> wedding.findViewById(R.id.rsvp_budget).getVisibility() == View.VISIBLE);
+        wedding.findViewById(R.id.checklist).performClick();
         assertEquals(ChecklistActivity.class.getName(), started(main).getComponent().getClassName());
-        view.findViewById(R.id.rsvp).performClick();
+        wedding.findViewById(R.id.rsvp).performClick();
         assertEquals(SendRsvpActivity.class.getName(), started(main).getComponent().getClassName());
-        assertEquals(View.GONE, view.findViewById(R.id.budget_card).getVisibility());
+        assertEquals(View.GONE, wedding.findViewById(R.id.budget_card).getVisibility());
     }
 }
