@@ -68,7 +68,6 @@ public class StubServer {
         InspirationRoutes.register(server);
         ProfileRoutes.register(server);
         SavedRoutes.register(server);
-        InfoRoutes.register(server);
         VendorSideRoutes.register(server);
 
         server.http.start();

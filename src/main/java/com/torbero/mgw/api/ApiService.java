@@ -134,8 +134,6 @@ public interface ApiService {
     @POST("api/wedding/{id}/leave/")
     Call<Data> leaveWedding(@Header("Authorization") String token, @Path("id") int weddingId);
 
-    // Planning
-
     // Saved and shared
     @GET("api/{kind}/")
     Call<List<SavedVendor>> getSaved(@Header("Authorization") String token, @Path("kind") String kind);
@@ -159,8 +157,6 @@ public interface ApiService {
 
     @GET("api/promotions/{id}/")
     Call<Promotion> getPromotion(@Path("id") int id);
-
-    // Information
 
     // Vendor side
     @GET("api/vendor/me/")
