@@ -35,8 +35,6 @@ public class Request {
         }
     }
 
-    private final String method;
-    private final String path;
     private final List<String> groups;
     private final Map<String, String> query;
     private final Map<String, String> headers;
@@ -47,23 +45,12 @@ public class Request {
     private Map<String, String> form;
     private Map<String, Part> parts;
 
-    Request(String method, String path, List<String> groups, String rawQuery,
-            Map<String, String> headers, byte[] body) {
-        this.method = method;
-        this.path = path;
+    Request(List<String> groups, String rawQuery, Map<String, String> headers, byte[] body) {
         this.groups = groups;
         this.query = parseUrlEncoded(rawQuery);
         this.headers = headers;
         this.contentType = header("Content-Type") == null ? "" : header("Content-Type");
         this.body = body;
-    }
-
-    public String method() {
-        return method;
-    }
-
-    public String path() {
-        return path;
     }
 
     public String group(int n) {

@@ -91,7 +91,7 @@ class SavedRoutes {
                 JsonObject user = store.find("users", Json.intOr(row, "user", -1));
                 JsonObject json = new JsonObject();
                 json.addProperty("id", Json.intOf(row, "id"));
-                json.add("vendor", vendorJson(store, store.find("vendors", Json.intOr(row, "vendor", -1))));
+                json.add("vendor", VendorRoutes.vendorJson(store, store.find("vendors", Json.intOr(row, "vendor", -1))));
                 json.addProperty("weddingTitle", Json.str(wedding, "title"));
                 json.addProperty("name", Json.str(user, "firstName"));
                 json.addProperty("role", WeddingRoutes.roleIn(store, wedding, Json.intOr(row, "user", -1)));
@@ -103,20 +103,6 @@ class SavedRoutes {
         }
         saved.sort(Comparator.comparing((JsonObject row) -> Json.str(row, "created")).reversed());
         return saved;
-    }
-
-    private static JsonObject vendorJson(Store store, JsonObject vendor) {
-        int id = Json.intOr(vendor, "id", -1);
-        JsonObject json = new JsonObject();
-        json.addProperty("id", id);
-        json.addProperty("name", Json.str(vendor, "name"));
-        json.addProperty("location", Json.str(vendor, "location"));
-        json.addProperty("image", Json.str(vendor, "image"));
-        json.addProperty("cost", Json.floatOf(vendor, "cost"));
-        json.addProperty("rating", Json.floatOf(vendor, "rating"));
-        json.addProperty("reviewCount", store.where("reviews", "vendor", id).size());
-        json.addProperty("type", Json.intOf(vendor, "type"));
-        return json;
     }
 
     private static String now() {

@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
-/** The server's memory: tables of JSON rows, "tokens" and uploads, loaded from the seed files. */
+/** The server's memory: tables of JSON rows, "tokens" and media, loaded from the seed files and media/ beside them. */
 public class Store {
 
     public static class Media {
@@ -64,6 +64,15 @@ public class Store {
         }
         for (Path file : files) {
             load(file);
+        }
+        // The images the seeds name, served under /media/ like uploads.
+        try (DirectoryStream<Path> images = Files.newDirectoryStream(seedPath.toAbsolutePath().getParent().resolve("media"))) {
+            for (Path image : images) {
+                String name = image.getFileName().toString();
+                media.put(name, new Media(URLConnection.guessContentTypeFromName(name), Files.readAllBytes(image)));
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -171,15 +180,6 @@ public class Store {
         }
         tokens.put(key.toString(), userId);
         return key.toString();
-    }
-
-    public synchronized String existingTokenFor(int userId) {
-        for (Map.Entry<String, Integer> entry : tokens.entrySet()) {
-            if (entry.getValue() == userId) {
-                return entry.getKey();
-            }
-        }
-        return null;
     }
 
     public synchronized Integer userIdForToken(String token) {

@@ -184,8 +184,8 @@ public class StubServer {
             for (int i = 1; i <= matcher.groupCount(); i++) {
                 groups.add(matcher.group(i));
             }
-            Request request = new Request(method, path, groups, exchange.getRequestURI().getRawQuery(),
-                    headers(exchange), readAll(exchange.getRequestBody()));
+            Request request = new Request(groups, exchange.getRequestURI().getRawQuery(), headers(exchange),
+                    readAll(exchange.getRequestBody()));
             synchronized (store) {
                 return route.handler.handle(request);
             }

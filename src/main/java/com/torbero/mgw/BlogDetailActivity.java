@@ -82,6 +82,7 @@ public class BlogDetailActivity extends AppCompatActivity {
             public void onResponse(Call<Blog> call, Response<Blog> response) {
                 Blog blog = response.body();
                 if (response.isSuccessful() && blog != null) {
+                    setTitle(blog.getTitle());
                     textViewTitle.setText(blog.getTitle());
                     textViewBody.setText(MyParser.parseHtml(blog.getBody()));
                     GlideApp.with(context).load(blog.getImage()).into(imageViewBlog);

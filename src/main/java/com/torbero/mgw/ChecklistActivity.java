@@ -373,6 +373,7 @@ public class ChecklistActivity extends AppCompatActivity implements SwipeRefresh
                 Data data = response.body();
                 if (response.isSuccessful() && data != null) {
                     Toast.makeText(context, data.getData(), Toast.LENGTH_SHORT).show();
+                    idList.clear();
 
                     // After the server accepts the update, every item's current checked state is
                     // written locally. The database observer then regroups the sections.

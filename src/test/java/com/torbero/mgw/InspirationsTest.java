@@ -16,13 +16,12 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.google.gson.JsonArray;
 import com.torbero.mgw.db.AppDatabase;
 import com.torbero.mgw.model.IdeaCategory;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
@@ -139,6 +138,7 @@ public class InspirationsTest extends AppTestCase {
 
         Activity blog = openByLink(3, 1, BlogDetailActivity.class);
         waitFor(() -> texts(blog.findViewById(R.id.txt_title)).contains("Ten Months to Go"));
+        assertEquals("Ten Months to Go", blog.getTitle().toString());
         String body = texts(blog.findViewById(R.id.txt_body));
         assertTrue(body, body.startsWith("Book the venue first.") && body.contains("Set a budget") && !body.contains("<"));
 
@@ -157,25 +157,20 @@ public class InspirationsTest extends AppTestCase {
 
     @Test
     public void ideaPhotoShared() throws Exception {
-        byte[] bytes = "photo bytes".getBytes(StandardCharsets.UTF_8);
-        String name = server.store().saveMedia("rose.png", "image/png", bytes);
-        JsonArray photos = new JsonArray();
-        photos.add(name);
-        server.store().find("ideas", 1).add("photos", photos);
-
         IdeaDetailActivity activity = start(IdeaDetailActivity.class, new Intent().putExtra("id", 1));
         ViewPager pager = activity.findViewById(R.id.pager);
-        waitFor(() -> pager.getAdapter().getCount() == 1);
+        waitFor(() -> pager.getAdapter().getCount() == 2);
         activity.findViewById(R.id.fab_share).performClick();
         assertEquals("Processing..", ShadowToast.getTextOfLatestToast());
 
+        // The seeded photo is served and shared as the stub's file.
         Intent[] chooser = new Intent[1];
         waitFor(() -> (chooser[0] = nextStarted(activity)) != null);
         assertEquals(Intent.ACTION_CHOOSER, chooser[0].getAction());
         Intent share = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
         Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.torbero.mgw.fileprovider", uri.getAuthority());
-        File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), name);
-        assertArrayEquals(bytes, Files.readAllBytes(file.toPath()));
+        File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "idea-1.jpg");
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/media/idea-1.jpg")), Files.readAllBytes(file.toPath()));
     }
 }

@@ -95,6 +95,11 @@ public class PlanningTest extends AppTestCase {
 
         list.getChildAt(2).performClick();
         waitFor(() -> texts(list).endsWith("Completed\n\nBook the wedding venue\n\nSet the wedding budget\n"));
+
+        // A second save sends only its own change: the server then holds what the screen shows.
+        row(list, "Set the wedding budget").findViewById(R.id.chk).performClick();
+        buttonSave.performClick();
+        waitFor(() -> PlanningRoutes.checkedIds(server.store(), 1).equals(Collections.singleton(2)));
     }
 
     @Test
@@ -183,7 +188,7 @@ public class PlanningTest extends AppTestCase {
         TextInputLayout layoutCount = dialog.findViewById(R.id.count);
         TextInputLayout layoutCost = dialog.findViewById(R.id.cost);
         submit(dialog, "", "1500");
-        assertTrue(layoutCount.getError().toString().endsWith("is required"));
+        assertTrue(layoutCount.getError().toString().matches("No. of .+ is required"));
         submit(dialog, "0", "1500");
         assertTrue(layoutCount.getError().toString().startsWith("Enter a valid"));
         submit(dialog, "2", "0");

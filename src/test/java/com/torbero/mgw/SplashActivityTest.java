@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -53,12 +54,20 @@ public class SplashActivityTest extends AppTestCase {
 
     @Test
     public void storesDeepLinkValuesEachOnItsOwn() throws Exception {
-        signIn(1, "bride-token", 4);
-        start(SplashActivity.class, new Intent(Intent.ACTION_VIEW,
-                Uri.parse("https://wedding-app.example/link?id=abc&code=PAC2027&type=2")));
+        signIn(5, "single-token", 4);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://wedding-app.example/invite.php?code=PAC2027"));
+        assertEquals(SplashActivity.class.getName(), context.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        start(SplashActivity.class, link);
         waitFor(() -> "PAC2027".equals(preference.getCode()));
+        preference.setIntro1(true);
+        Intent join = nextStarted(start(MainActivity.class));
+        assertEquals(JoinWeddingActivity.class.getName(), join.getComponent().getClassName());
+        assertEquals("PAC2027", ((TextView) start(JoinWeddingActivity.class, join).findViewById(R.id.input_code)).getText().toString());
+
+        start(SplashActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://links.wedding-app.example/link?id=abc&type=2")));
+        waitFor(() -> preference.getType() == 2);
         assertEquals(-1, preference.getVendorId());
-        assertEquals(2, preference.getType());
 
         start(SplashActivity.class, new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://wedding-app.example/link?id=7")));

@@ -54,7 +54,7 @@ public class VendorSideTest extends AppTestCase {
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = nextStarted(activity)) != null);
         assertEquals(SplashActivity.class.getName(), started[0].getComponent().getClassName());
-        assertNull(server.store().existingTokenFor(2));
+        assertNull(server.store().userIdForToken("vendor-token"));
     }
 
     @Test

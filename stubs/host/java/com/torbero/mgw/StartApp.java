@@ -13,6 +13,8 @@ import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
+import com.torbero.mgw.fcm.FcmService;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -23,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Launches SplashActivity, then follows each screen that the last one started: for each it prints
+ * Delivers the push token through FcmService, launches SplashActivity, then follows each screen that the last one started: for each it prints
  * the class, the toolbar title and the visible texts, and saves a PNG under target/screens.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,6 +35,8 @@ public class StartApp extends AppTestCase {
     public void run() throws Exception {
         File folder = new File("target/screens");
         folder.mkdirs();
+        // As the device's Firebase does on the app's first start: hand the new push token to the app.
+        Robolectric.setupService(FcmService.class).onTokenRefresh();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class);
         for (int step = 1; intent != null && step <= 10; step++) {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);

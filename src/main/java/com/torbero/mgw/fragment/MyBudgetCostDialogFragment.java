@@ -171,10 +171,10 @@ public class MyBudgetCostDialogFragment extends DialogFragment implements View.O
         // failing field gets an error on each submit.
         if (countString.isEmpty()) {
             layoutCount.requestFocus();
-            layoutCount.setError(String.format(Locale.getDefault(), getString(R.string.error_empty), layoutCount.getHint()));
+            layoutCount.setError(String.format(Locale.getDefault(), getString(R.string.error_empty), editTextCount.getHint()));
         } else if (count == 0) {
             layoutCount.requestFocus();
-            layoutCount.setError(String.format(Locale.getDefault(), getString(R.string.error_invalid), layoutCount.getHint()));
+            layoutCount.setError(String.format(Locale.getDefault(), getString(R.string.error_invalid), editTextCount.getHint()));
         } else if (costString.isEmpty()) {
             layoutCost.requestFocus();
             layoutCost.setError(String.format(Locale.getDefault(), getString(R.string.error_empty), layoutCost.getHint()));

@@ -96,11 +96,12 @@ public class VendorFragment extends Fragment implements VendorCallback {
     }
 
     private void getVendors() {
-        // The stored prices are percents of the category's highest price; 100 sets no upper bound.
+        // The stored prices are percents of the category's highest price; 100, or a category with
+        // no highest price, sets no upper bound.
         float maxPrice = vendorCategory.getMaxPrice();
         ApiClient.getApiService().getVendors(category, subcategory, preference.getCityId(),
                 preference.getMinPrice() * maxPrice / 100,
-                preference.getMaxPrice() < 100 ? preference.getMaxPrice() * maxPrice / 100 : null,
+                preference.getMaxPrice() < 100 && maxPrice > 0 ? preference.getMaxPrice() * maxPrice / 100 : null,
                 preference.getRating()).enqueue(new Callback<List<Vendor>>() {
             @Override
             public void onResponse(@NonNull Call<List<Vendor>> call, @NonNull Response<List<Vendor>> response) {
