@@ -79,7 +79,8 @@ public class VendorsTest extends AppTestCase {
         assertEquals(66, category.getId());
         assertEquals(1, category.getCount());
 
-        // The local entry, with no highest price, lists the server's vendors of its id under any price filter.
+        // The local entry, with no highest price, lists the server's vendors of its id under any
+        // price filter.
         preference.setMaxPrice(70);
         RecyclerView mgw = main.findViewById(R.id.vendor_category_mgw);
         mgw.findViewHolderForAdapterPosition(0).itemView.performClick();

@@ -25,8 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Delivers the push token through FcmService, launches SplashActivity, then follows each screen that the last one started: for each it prints
- * the class, the toolbar title and the visible texts, and saves a PNG under target/screens.
+ * Delivers the push token through FcmService, launches SplashActivity, then follows each screen
+ * that the last one started: for each it prints the class, the toolbar title and the visible texts,
+ * and saves a PNG under target/screens.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp extends AppTestCase {
