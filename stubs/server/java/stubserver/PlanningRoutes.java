@@ -144,10 +144,6 @@ public final class PlanningRoutes {
             }
 
             JsonObject row = findBudget(store, weddingId, category);
-            if (row == null && category == WEDDING_VENUE && subCategory == null) {
-                // The app reads a venue's subCategory unchecked.
-                throw ApiError.required("subCategory");
-            }
             if (row == null) {
                 row = new JsonObject();
                 row.addProperty("wedding", weddingId);

@@ -264,11 +264,10 @@ public class ChecklistActivity extends AppCompatActivity implements SwipeRefresh
                             setIncomplete(checklist);
                         } else {
                             setNormal(prevDuration, time, checklist);
+                            // Only upcoming items advance prevDuration, so an item joins the
+                            // section above only when that section holds its duration.
+                            prevDuration = checklist.getDuration();
                         }
-
-                        // prevDuration also advances past checked and overdue items. An item after
-                        // one of those starts a new section unless its duration matches.
-                        prevDuration = checklist.getDuration();
                     }
                 } else {
                     // An empty or null database result starts a network fetch. Its result is

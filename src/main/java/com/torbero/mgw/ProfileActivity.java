@@ -166,7 +166,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                         // The overlay is cleared in both the response and failure callbacks of
                         // updatePic.
                         setLoading(true);
-                        updatePic(photo);
+                        updatePic(photo, type);
                     }
                 }
             });
@@ -341,7 +341,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                 REQUEST_WRITE_EXTERNAL_STORAGE);
     }
 
-    private void updatePic(MultipartBody.Part photo) {
+    private void updatePic(MultipartBody.Part photo, final int type) {
         ApiClient.getApiService().updatePic(preference.getUserToken(), photo).enqueue(new Callback<UserProfile>() {
             @Override
             public void onResponse(@NonNull Call<UserProfile> call, @NonNull Response<UserProfile> response) {
@@ -349,8 +349,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                 setLoading(false);
                 UserProfile userProfile = response.body();
                 if (response.isSuccessful() && userProfile != null) {
-                    // The toast reads the field `type`, which holds whichever picture button was
-                    // tapped last.
+                    // The toast reads the request code of the uploaded pick, not the field.
                     Toast.makeText(context, (type == REQUEST_COVER_PIC ? "Cover" : "Profile") + " pic updated", Toast.LENGTH_SHORT).show();
                     // Both URLs are copied because the response carries the whole profile. The
                     // changed user is then stored through UpdateUserTask.

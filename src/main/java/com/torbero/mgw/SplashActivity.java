@@ -5,8 +5,10 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.app.AppCompatActivity;
 
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 import com.torbero.mgw.app.MyActivity;
@@ -23,8 +25,7 @@ public class SplashActivity extends AppCompatActivity {
 
         final MyPreference preference = new MyPreference(SplashActivity.this);
 
-        // The routing below does not wait for this lookup. Link values are written to preferences
-        // whenever it completes.
+        // Routing waits for this lookup, so the next screen reads the link's values.
         FirebaseDynamicLinks.getInstance()
                 .getDynamicLink(getIntent())
                 .addOnSuccessListener(SplashActivity.this, new OnSuccessListener<PendingDynamicLinkData>() {
@@ -68,8 +69,16 @@ public class SplashActivity extends AppCompatActivity {
                     public void onFailure(@NonNull Exception e) {
 
                     }
+                })
+                .addOnCompleteListener(SplashActivity.this, new OnCompleteListener<PendingDynamicLinkData>() {
+                    @Override
+                    public void onComplete(@NonNull Task<PendingDynamicLinkData> task) {
+                        route(preference);
+                    }
                 });
+    }
 
+    private void route(MyPreference preference) {
         // The checks run in order: first launch, then no token and not skipped, then unverified,
         // then by role. The first match wins.
         if (preference.isFirstTime()) {

@@ -1,7 +1,6 @@
 package com.torbero.mgw;
 
 import android.content.Context;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -185,12 +184,8 @@ public class TermsConditionsActivity extends AppCompatActivity {
                 "<li><strong>Statute of Limitations:</strong>&nbsp;You agree that regardless of any statute or law to the contrary, any claim or cause of action arising out of or related to use of the Service or this Agreement must be filed within one (1) year after such claim or cause of action arose or be forever barred.</li>" +
                 "<li><strong>Violations:</strong>&nbsp;Please report any violations of these Terms of Use to us by emailing us at&nbsp;info@acmenuptials.example</li>" +
                 "</ol>";
-        // Build.VERSION_CODES.N is API level 24, and the text is set only when the device reports
-        // that level or higher.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            // The HTML goes through MyParser.parseHtml before reaching the TextView. Any change to
-            // the markup must stay within what that method accepts.
-            textViewTermsConditions.setText(MyParser.parseHtml(termsConditionsHtml));
-        }
+        // The HTML goes through MyParser.parseHtml, which suits every API level, before reaching
+        // the TextView. Any change to the markup must stay within what that method accepts.
+        textViewTermsConditions.setText(MyParser.parseHtml(termsConditionsHtml));
     }
 }

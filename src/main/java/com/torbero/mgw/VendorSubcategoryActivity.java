@@ -13,6 +13,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.util.TypedValue;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,8 +74,6 @@ public class VendorSubcategoryActivity extends AppCompatActivity implements View
         initViewPager();
 
         loadVendorCategories();
-
-        setTabsFont();
 
         showCase();
     }
@@ -200,6 +199,7 @@ public class VendorSubcategoryActivity extends AppCompatActivity implements View
                         fragmentList.add(VendorFragment.newInstance(subcategory.getCategory(), subcategory.getId(), category));
                     }
                     pagerAdapter.notifyDataSetChanged();
+                    setTabsFont();
 
                     // The limit equals the page count so every fragment stays alive, e.g. "All"
                     // plus 4 subcategories gives 5.
@@ -226,7 +226,7 @@ public class VendorSubcategoryActivity extends AppCompatActivity implements View
                 if (tabViewChild instanceof TextView) {
                     Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/SourceSansPro-SemiBold.ttf");
                     ((TextView) tabViewChild).setTypeface(typeface, Typeface.NORMAL);
-                    ((TextView) tabViewChild).setTextSize(getResources().getDimension(R.dimen.primary_txt));
+                    ((TextView) tabViewChild).setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.primary_txt));
                     ((TextView) tabViewChild).setAllCaps(false);
                 }
             }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.arch.lifecycle.LifecycleRegistry;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -136,6 +137,11 @@ public class MainActivityTest extends AppTestCase {
         header(activity).findViewById(R.id.profile).performClick();
         assertEquals(ProfileActivity.class.getName(), started(activity));
 
+        ((BottomNavigationView) activity.findViewById(R.id.nav_main)).setSelectedItemId(R.id.nav_my_wedding);
+        waitFor(() -> activity.findViewById(R.id.txt_wedding) != null);
+        LifecycleRegistry dashboard = (LifecycleRegistry) activity.getSupportFragmentManager()
+                .findFragmentByTag("my-wedding").getLifecycle();
+        int observers = dashboard.getObserverCount();
         EventBus.getDefault().register(this);
         try {
             waitFor(() -> weddings.findViewHolderForAdapterPosition(1) != null);
@@ -146,6 +152,8 @@ public class MainActivityTest extends AppTestCase {
         assertEquals(id, preference.getWeddingId());
         assertTrue(preference.isCollaborator());
         assertEquals(1, refreshes);
+        // The dashboard follows the selected wedding alone.
+        assertEquals(observers, dashboard.getObserverCount());
     }
 
     @Test

@@ -103,6 +103,16 @@ public class PlanningTest extends AppTestCase {
     }
 
     @Test
+    public void checkedItemLeavesTheNextItemItsOwnSection() throws Exception {
+        signIn(1, "bride-token", 4);
+        selectWedding(200);
+        server.store().insert("checklist_done", new Gson().fromJson("{\"wedding\":1,\"checklist\":4}", JsonObject.class));
+        RecyclerView list = start(ChecklistActivity.class).findViewById(R.id.checklist);
+        // Overdue, then 180, 120, 90 and 30 days before, then the checked decorators.
+        waitFor(() -> list.getAdapter().getItemCount() == 6);
+    }
+
+    @Test
     public void collaboratorTapsIgnoredButCategoryOpensVendors() throws Exception {
         signIn(4, "collaborator-token", 4);
         preference.setCollaborator(true);
@@ -155,6 +165,8 @@ public class PlanningTest extends AppTestCase {
 
     @Test
     public void venueTypeChosen() throws Exception {
+        // A venue stored without its type is listed as one still to be chosen.
+        server.store().insert("budgets", new Gson().fromJson("{\"wedding\":1,\"category\":62}", JsonObject.class));
         RecyclerView list = openBudget();
         Dialog dialog = edit(list, 0);
         dialog.findViewById(R.id.radio_mandapam).performClick();

@@ -1,12 +1,15 @@
 package com.torbero.mgw;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class SplashActivityTest extends AppTestCase {
 
@@ -57,8 +60,12 @@ public class SplashActivityTest extends AppTestCase {
         signIn(5, "single-token", 4);
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://wedding-app.example/invite.php?code=PAC2027"));
         assertEquals(SplashActivity.class.getName(), context.getPackageManager().resolveActivity(link, 0).activityInfo.name);
-        start(SplashActivity.class, link);
-        waitFor(() -> "PAC2027".equals(preference.getCode()));
+        // The next screen opens only once the link's values are stored.
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, link).create().get();
+        while (nextStarted(splash) == null) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals("PAC2027", preference.getCode());
         preference.setIntro1(true);
         Intent join = nextStarted(start(MainActivity.class));
         assertEquals(JoinWeddingActivity.class.getName(), join.getComponent().getClassName());

@@ -14,6 +14,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.RatingBar;
 import android.widget.SeekBar;
@@ -93,6 +94,8 @@ public class VendorsTest extends AppTestCase {
         VendorSubcategoryActivity activity = openCategory(0);
         TabLayout tabs = activity.findViewById(R.id.tab);
         waitFor(() -> tabs.getTabCount() == 3);
+        // Each rebuilt tab takes the screen's own font, in the name's own case.
+        assertFalse(((TextView) ((ViewGroup) ((ViewGroup) tabs.getChildAt(0)).getChildAt(1)).getChildAt(1)).isAllCaps());
         assertEquals("All", tabs.getTabAt(0).getText());
         assertEquals("Mandapam", tabs.getTabAt(1).getText());
         assertEquals("Hotels & Resorts", tabs.getTabAt(2).getText());

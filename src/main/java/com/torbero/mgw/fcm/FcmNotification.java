@@ -117,7 +117,9 @@ public class FcmNotification extends FirebaseMessagingService {
         if (message.getImage() != null) {
             try {
                 URL url = new URL(message.getImage());
-                Bitmap bitmap = BitmapFactory.decodeStream((InputStream) url.getContent());
+                InputStream stream = (InputStream) url.getContent();
+                Bitmap bitmap = BitmapFactory.decodeStream(stream);
+                stream.close();
                 notificationBuilder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap));
             } catch (IOException e) {
                 e.printStackTrace();

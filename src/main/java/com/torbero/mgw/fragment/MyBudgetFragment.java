@@ -237,7 +237,7 @@ public class MyBudgetFragment extends Fragment implements SwipeRefreshLayout.OnR
             myBudgetList.add(myBudget);
 
             // detect cost per item
-            if (myBudget.getSubCategory() == 1) {
+            if (myBudget.getSubCategory() != null && myBudget.getSubCategory() == 1) {
                 // check per item cost
                 if (myBudget.getPerItemCost() != null && !(myBudget.getPerItemCost() < 1)) {
                     myBudget = new MyBudget(2, 3);
@@ -266,7 +266,7 @@ public class MyBudgetFragment extends Fragment implements SwipeRefreshLayout.OnR
                     myBudget.setSubCategory(1);
                     myBudgetList.add(myBudget);
                 }
-            } else if (myBudget.getSubCategory() == 2) {
+            } else if (myBudget.getSubCategory() != null && myBudget.getSubCategory() == 2) {
                 // check per item cost
                 if (budgetData.getWeddingVenue().getPerItemCost() != null && !(budgetData.getWeddingVenue().getPerItemCost() < 1)) {
                     myBudget = new MyBudget(2, 3);

@@ -1,5 +1,6 @@
 package com.torbero.mgw.fragment;
 
+import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.Observer;
 import android.content.Context;
 import android.graphics.Color;
@@ -89,6 +90,8 @@ public class MyWeddingFragment extends Fragment implements View.OnClickListener 
     private KonfettiView konfettiView;
     private CardView cardViewBudget;
     private Wedding wedding;
+    private LiveData<Wedding> selectedWedding;
+    private boolean introTitleShown;
     private Context context;
     private MyPreference preference;
 
@@ -311,15 +314,20 @@ public class MyWeddingFragment extends Fragment implements View.OnClickListener 
 
     private void loadSelectedWedding() {
         // The query uses the wedding id stored at call time, so a refresh picks up a newly
-        // selected wedding. The observer is tied to this fragment's lifecycle.
-        AppDatabase.getAppDatabase(context).weddingDao().getSelectedWedding(preference.getWeddingId()).observe(this, new Observer<Wedding>() {
+        // selected wedding. The observer is tied to this fragment's lifecycle, and the previous
+        // query's observer is dropped so only the selected wedding is shown.
+        if (selectedWedding != null) {
+            selectedWedding.removeObservers(this);
+        }
+        selectedWedding = AppDatabase.getAppDatabase(context).weddingDao().getSelectedWedding(preference.getWeddingId());
+        selectedWedding.observe(this, new Observer<Wedding>() {
             @Override
             public void onChanged(@Nullable Wedding wedding) {
                 // The field is set before the UI update and the intro chain, because both read it.
                 MyWeddingFragment.this.wedding = wedding;
                 processWedding();
                 // This runs on every emission. Each intro step returns early once its flag is
-                // saved, so finished steps are not shown again.
+                // saved, and the title step is shown once per dashboard until it is tapped.
                 showCaseTitle();
             }
         });
@@ -456,9 +464,10 @@ public class MyWeddingFragment extends Fragment implements View.OnClickListener 
     private void showCaseTitle() {
         // This is the first step of the intro chain. Each step saves its flag only when its target
         // is tapped, then starts the next step.
-        if (getActivity() == null || preference.getIntro5()) {
+        if (getActivity() == null || preference.getIntro5() || introTitleShown) {
             return;
         }
+        introTitleShown = true;
         // cancelable(false) means tapping outside does not dismiss it, so the flag is saved only
         // by tapping the title.
         TapTargetView.showFor(getActivity(), TapTarget.forView(textViewWedding, "Give a wedding title")

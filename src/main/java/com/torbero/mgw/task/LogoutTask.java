@@ -28,6 +28,7 @@ public class LogoutTask extends AsyncTask<Void, Void, Void> {
         AppDatabase.getAppDatabase(context).deleteDao().deleteWedding();
         AppDatabase.getAppDatabase(context).deleteDao().deleteLocation();
         AppDatabase.getAppDatabase(context).deleteDao().deleteVendorCategory();
+        AppDatabase.getAppDatabase(context).deleteDao().deleteVendorSubcategory();
 
         AppDatabase.getAppDatabase(context).deleteDao().deleteBlogCategory();
         AppDatabase.getAppDatabase(context).deleteDao().deleteIdeaCategory();
