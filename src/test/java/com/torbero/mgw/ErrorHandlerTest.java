@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 
 import com.torbero.mgw.api.ErrorHandler;
 import com.torbero.mgw.api.FailureHandler;
+import com.torbero.mgw.app.Constant;
 
 import java.io.IOException;
 
@@ -36,7 +37,7 @@ public class ErrorHandlerTest extends AppTestCase {
 
     @Test
     public void unauthorizedEndsTheSession() throws Exception {
-        signIn(1, "bride-token", 4);
+        signIn(1, "bride-token", Constant.ROLE_USER);
         ErrorHandler.processError(context, 401, body("{\"detail\": \"Invalid token.\"}"));
         waitFor(() -> preference.getToken() == null);
         assertEquals("Invalid token.", ShadowToast.getTextOfLatestToast());
@@ -45,7 +46,7 @@ public class ErrorHandlerTest extends AppTestCase {
     @Test
     public void forbiddenClearsTheUserAndRestarts() {
         Activity activity = start(TermsConditionsActivity.class);
-        signIn(1, "bride-token", 4);
+        signIn(1, "bride-token", Constant.ROLE_USER);
         ErrorHandler.processError(activity, 403, body("{\"detail\": \"Forbidden\"}"));
         assertNull(preference.getToken());
         assertEquals(SplashActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
@@ -63,7 +64,7 @@ public class ErrorHandlerTest extends AppTestCase {
     public void failureTellsOfflineFromUnexpected() {
         FailureHandler.processFailure(context, new IOException());
         assertEquals(context.getString(R.string.error_unexpected), ShadowToast.getTextOfLatestToast());
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(ConnectivityManager.class);
+        ConnectivityManager manager = context.getSystemService(ConnectivityManager.class);
         shadowOf(manager).setActiveNetworkInfo(null);
         FailureHandler.processFailure(context, new IOException());
         assertEquals(context.getString(R.string.error_internet), ShadowToast.getTextOfLatestToast());

@@ -15,6 +15,6 @@ public abstract class ParallaxViewHolder extends RecyclerView.ViewHolder {
     public abstract int getParallaxImageId();
 
     public ParallaxImageView getBackgroundImage() {
-        return (ParallaxImageView) itemView.findViewById(getParallaxImageId());
+        return itemView.findViewById(getParallaxImageId());
     }
 }

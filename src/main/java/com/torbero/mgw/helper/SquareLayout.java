@@ -33,24 +33,19 @@ public class SquareLayout extends RelativeLayout {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
 
-        // The height is scaled by a factor of 1 and rounded, so any int size keeps its value.
-        int scaledHeight = (int) ((1 * (double) height) + 0.5);
-
         // Use the larger of the two sides for both dimensions
-        if (width < scaledHeight) {
+        if (width < height) {
             // For example, 300 wide by 500 high becomes 500 by 500.
-            width = scaledHeight;
+            width = height;
         } else {
             // Width is at least the height here, so 500 wide by 300 high becomes 500 by 500.
-            height = (int) ((double) (width / 1) + 0.5);
+            height = width;
         }
 
         // Children are just made to fill our space.
-        int childWidthSize = width;
-        int childHeightSize = height;
         //noinspection SuspiciousNameCombination
-        widthMeasureSpec = MeasureSpec.makeMeasureSpec(childWidthSize, MeasureSpec.EXACTLY);
-        heightMeasureSpec = MeasureSpec.makeMeasureSpec(childHeightSize, MeasureSpec.EXACTLY);
+        widthMeasureSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
+        heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }

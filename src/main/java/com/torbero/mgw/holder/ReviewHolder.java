@@ -27,12 +27,12 @@ public class ReviewHolder extends RecyclerView.ViewHolder implements View.OnClic
     public ReviewHolder(View view, ReviewCallback callback) {
         super(view);
 
-        imageViewProfile = (CircleImageView) view.findViewById(R.id.img_profile);
-        textViewName = (TextView) view.findViewById(R.id.txt_name);
-        textViewDate = (TextView) view.findViewById(R.id.txt_date);
-        textViewRating = (TextView) view.findViewById(R.id.txt_rating);
-        textViewReview = (TextView) view.findViewById(R.id.txt_review);
-        imageViewEdit = (ImageView) view.findViewById(R.id.img_edit);
+        imageViewProfile = view.findViewById(R.id.img_profile);
+        textViewName = view.findViewById(R.id.txt_name);
+        textViewDate = view.findViewById(R.id.txt_date);
+        textViewRating = view.findViewById(R.id.txt_rating);
+        textViewReview = view.findViewById(R.id.txt_review);
+        imageViewEdit = view.findViewById(R.id.img_edit);
 
         this.callback = callback;
         // onClick uses callback without a null check, so callers must pass a non-null one.

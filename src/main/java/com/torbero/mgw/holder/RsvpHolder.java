@@ -23,10 +23,10 @@ public class RsvpHolder extends RecyclerView.ViewHolder implements View.OnClickL
     public RsvpHolder(View view, RsvpCallback callback) {
         super(view);
 
-        textViewName = (TextView) view.findViewById(R.id.txt_name);
-        textViewMessage = (TextView) view.findViewById(R.id.txt_message);
-        textViewCount = (TextView) view.findViewById(R.id.txt_count);
-        imageViewProfile = (CircleImageView) view.findViewById(R.id.img_profile);
+        textViewName = view.findViewById(R.id.txt_name);
+        textViewMessage = view.findViewById(R.id.txt_message);
+        textViewCount = view.findViewById(R.id.txt_count);
+        imageViewProfile = view.findViewById(R.id.img_profile);
 
         this.callback = callback;
         // This is the same object super() stored as itemView, which onClick compares against.

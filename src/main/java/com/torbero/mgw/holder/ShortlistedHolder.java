@@ -30,16 +30,16 @@ public class ShortlistedHolder extends RecyclerView.ViewHolder implements View.O
     public ShortlistedHolder(View view, ShortlistedCallback callback) {
         super(view);
 
-        imageViewVendor = (ImageView) view.findViewById(R.id.img_vendor);
-        imageViewRemove = (ImageView) view.findViewById(R.id.img_remove);
-        textViewWedding = (TextView) view.findViewById(R.id.txt_wedding);
-        textViewVendor = (TextView) view.findViewById(R.id.txt_vendor);
-        textViewLocation = (TextView) view.findViewById(R.id.txt_location);
-        textViewCost = (TextView) view.findViewById(R.id.txt_cost);
-        textViewRating = (TextView) view.findViewById(R.id.txt_rating);
-        textViewReview = (TextView) view.findViewById(R.id.txt_review);
-        diagonalView = (DiagonalView) view.findViewById(R.id.diagonal);
-        imageViewType = (ImageView) view.findViewById(R.id.img_type);
+        imageViewVendor = view.findViewById(R.id.img_vendor);
+        imageViewRemove = view.findViewById(R.id.img_remove);
+        textViewWedding = view.findViewById(R.id.txt_wedding);
+        textViewVendor = view.findViewById(R.id.txt_vendor);
+        textViewLocation = view.findViewById(R.id.txt_location);
+        textViewCost = view.findViewById(R.id.txt_cost);
+        textViewRating = view.findViewById(R.id.txt_rating);
+        textViewReview = view.findViewById(R.id.txt_review);
+        diagonalView = view.findViewById(R.id.diagonal);
+        imageViewType = view.findViewById(R.id.img_type);
 
         this.callback = callback;
         view.setOnClickListener(this);

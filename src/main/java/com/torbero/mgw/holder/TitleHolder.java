@@ -15,6 +15,6 @@ public class TitleHolder extends RecyclerView.ViewHolder {
 
     public TitleHolder(View view) {
         super(view);
-        textViewTitle = (TextView) view.findViewById(R.id.txt_title);
+        textViewTitle = view.findViewById(R.id.txt_title);
     }
 }

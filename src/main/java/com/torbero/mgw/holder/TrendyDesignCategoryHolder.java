@@ -20,8 +20,8 @@ public class TrendyDesignCategoryHolder extends RecyclerView.ViewHolder implemen
     public TrendyDesignCategoryHolder(View view, TrendyDesignCallback callback) {
         super(view);
 
-        imageViewTrendyDesign = (ImageView) view.findViewById(R.id.img_trendy_design);
-        textViewCategory = (TextView) view.findViewById(R.id.txt_category);
+        imageViewTrendyDesign = view.findViewById(R.id.img_trendy_design);
+        textViewCategory = view.findViewById(R.id.txt_category);
 
         this.callback = callback;
         view.setOnClickListener(this);

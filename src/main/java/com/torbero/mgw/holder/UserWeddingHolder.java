@@ -22,9 +22,9 @@ public class UserWeddingHolder extends RecyclerView.ViewHolder {
     public UserWeddingHolder(View view) {
         super(view);
 
-        layoutUserWedding = (LinearLayout) view.findViewById(R.id.user_wedding);
-        imageViewProfile = (ImageView) view.findViewById(R.id.img_profile);
-        textViewTitle = (TextView) view.findViewById(R.id.txt_title);
-        textViewDate = (TextView) view.findViewById(R.id.txt_date);
+        layoutUserWedding = view.findViewById(R.id.user_wedding);
+        imageViewProfile = view.findViewById(R.id.img_profile);
+        textViewTitle = view.findViewById(R.id.txt_title);
+        textViewDate = view.findViewById(R.id.txt_date);
     }
 }

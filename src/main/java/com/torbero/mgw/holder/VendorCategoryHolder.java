@@ -22,9 +22,9 @@ public class VendorCategoryHolder extends ParallaxViewHolder implements View.OnC
     public VendorCategoryHolder(View view, CategoryCallback callback) {
         super(view);
 
-        imageViewIcon = (ImageView) view.findViewById(R.id.img_icon);
-        textViewCategory = (TextView) view.findViewById(R.id.txt_category);
-        textViewResult = (TextView) view.findViewById(R.id.txt_result);
+        imageViewIcon = view.findViewById(R.id.img_icon);
+        textViewCategory = view.findViewById(R.id.txt_category);
+        textViewResult = view.findViewById(R.id.txt_result);
 
         this.callback = callback;
         view.setOnClickListener(this);

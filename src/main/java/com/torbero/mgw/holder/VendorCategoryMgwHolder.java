@@ -21,8 +21,8 @@ public class VendorCategoryMgwHolder extends RecyclerView.ViewHolder implements 
     public VendorCategoryMgwHolder(View view, CategoryCallback callback) {
         super(view);
 
-        imageViewCategory = (ImageView) view.findViewById(R.id.img_category);
-        textViewCategory = (TextView) view.findViewById(R.id.txt_category);
+        imageViewCategory = view.findViewById(R.id.img_category);
+        textViewCategory = view.findViewById(R.id.txt_category);
 
         this.callback = callback;
         view.setOnClickListener(this);

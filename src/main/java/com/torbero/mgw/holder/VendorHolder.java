@@ -32,14 +32,14 @@ public class VendorHolder extends RecyclerView.ViewHolder implements View.OnClic
     public VendorHolder(View view, VendorCallback callback) {
         super(view);
 
-        imageViewVendor = (ImageView) view.findViewById(R.id.img_vendor);
-        textViewVendor = (TextView) view.findViewById(R.id.txt_vendor);
-        textViewLocation = (TextView) view.findViewById(R.id.txt_location);
-        textViewCost = (TextView) view.findViewById(R.id.txt_cost);
-        textViewRating = (TextView) view.findViewById(R.id.txt_rating);
-        textViewReview = (TextView) view.findViewById(R.id.txt_review);
-        diagonalView = (DiagonalView) view.findViewById(R.id.diagonal);
-        imageViewType = (ImageView) view.findViewById(R.id.img_type);
+        imageViewVendor = view.findViewById(R.id.img_vendor);
+        textViewVendor = view.findViewById(R.id.txt_vendor);
+        textViewLocation = view.findViewById(R.id.txt_location);
+        textViewCost = view.findViewById(R.id.txt_cost);
+        textViewRating = view.findViewById(R.id.txt_rating);
+        textViewReview = view.findViewById(R.id.txt_review);
+        diagonalView = view.findViewById(R.id.diagonal);
+        imageViewType = view.findViewById(R.id.img_type);
 
         this.callback = callback;
         view.setOnClickListener(this);

@@ -36,18 +36,18 @@ public class WallShortlistedHolder extends RecyclerView.ViewHolder implements Vi
     public WallShortlistedHolder(View view, VendorCallback callback) {
         super(view);
 
-        imageViewProfile = (ImageView) view.findViewById(R.id.img_profile);
-        imageViewVendor = (ImageView) view.findViewById(R.id.img_vendor);
-        textViewTitle = (TextView) view.findViewById(R.id.txt_title);
-        textViewRole = (TextView) view.findViewById(R.id.txt_role);
-        textViewDate = (TextView) view.findViewById(R.id.txt_date);
-        textViewVendor = (TextView) view.findViewById(R.id.txt_vendor);
-        textViewLocation = (TextView) view.findViewById(R.id.txt_location);
-        textViewCost = (TextView) view.findViewById(R.id.txt_cost);
-        textViewRating = (TextView) view.findViewById(R.id.txt_rating);
-        textViewReview = (TextView) view.findViewById(R.id.txt_review);
-        diagonalView = (DiagonalView) view.findViewById(R.id.diagonal);
-        imageViewType = (ImageView) view.findViewById(R.id.img_type);
+        imageViewProfile = view.findViewById(R.id.img_profile);
+        imageViewVendor = view.findViewById(R.id.img_vendor);
+        textViewTitle = view.findViewById(R.id.txt_title);
+        textViewRole = view.findViewById(R.id.txt_role);
+        textViewDate = view.findViewById(R.id.txt_date);
+        textViewVendor = view.findViewById(R.id.txt_vendor);
+        textViewLocation = view.findViewById(R.id.txt_location);
+        textViewCost = view.findViewById(R.id.txt_cost);
+        textViewRating = view.findViewById(R.id.txt_rating);
+        textViewReview = view.findViewById(R.id.txt_review);
+        diagonalView = view.findViewById(R.id.diagonal);
+        imageViewType = view.findViewById(R.id.img_type);
 
         this.callback = callback;
         view.setOnClickListener(this);

@@ -20,10 +20,9 @@ public class WeddingMenuHolder extends RecyclerView.ViewHolder implements View.O
     public WeddingMenuHolder(View view, WeddingMenuCallback callback) {
         super(view);
 
-        // This is looked up without a cast, so the selection marker can be any View type.
         selected = view.findViewById(R.id.selected);
-        textViewTitle = (TextView) view.findViewById(R.id.txt_title);
-        textViewRole = (TextView) view.findViewById(R.id.txt_role);
+        textViewTitle = view.findViewById(R.id.txt_title);
+        textViewRole = view.findViewById(R.id.txt_role);
 
         this.callback = callback;
         view.setOnClickListener(this);

@@ -16,6 +16,6 @@ public class WpPhotoHolder extends RecyclerView.ViewHolder {
     public WpPhotoHolder(View view) {
         super(view);
 
-        imageViewPhoto = (ImageView) view.findViewById(R.id.img_photo);
+        imageViewPhoto = view.findViewById(R.id.img_photo);
     }
 }
