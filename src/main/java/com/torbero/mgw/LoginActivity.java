@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import com.torbero.mgw.api.ApiClient;
 import com.torbero.mgw.api.ErrorHandler;
 import com.torbero.mgw.api.FailureHandler;
+import com.torbero.mgw.app.Constant;
 import com.torbero.mgw.app.MyActivity;
 import com.torbero.mgw.app.MyPreference;
 import com.torbero.mgw.model.User;
@@ -105,7 +106,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     protected int getRole() {
-        return 4;
+        return Constant.ROLE_USER;
     }
 
     private void initObjects() {
@@ -123,7 +124,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     private void initToolbar() {
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().setTitle(getRole() == 2 ? R.string.txt_vendor_login : R.string.btn_login);
+            getSupportActionBar().setTitle(getRole() == Constant.ROLE_VENDOR ? R.string.txt_vendor_login : R.string.btn_login);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }

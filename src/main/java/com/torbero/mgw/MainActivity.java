@@ -35,6 +35,7 @@ import com.torbero.mgw.adapter.WeddingMenuAdapter;
 import com.torbero.mgw.api.ApiClient;
 import com.torbero.mgw.api.ErrorHandler;
 import com.torbero.mgw.api.FailureHandler;
+import com.torbero.mgw.app.Constant;
 import com.torbero.mgw.app.GlideApp;
 import com.torbero.mgw.app.MyActivity;
 import com.torbero.mgw.app.MyPreference;
@@ -514,7 +515,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
   private void displaySpecialRateDialog() {
     // Checked before incrementing, so the dialog shows on sessions where the count is 0, 7, 14 and
     // so on. Example: count 6 shows nothing and becomes 7, so the next session shows it.
-    if (preference.getSessionCount() % 7 == 0) {
+    if (preference.getSessionCount() % Constant.SPECIAL_RATE_SESSION == 0) {
       new SpecialRateDialogFragment().show(getSupportFragmentManager(), "special-rate");
     }
 

@@ -16,6 +16,7 @@ import android.widget.FrameLayout;
 import com.torbero.mgw.api.ApiClient;
 import com.torbero.mgw.api.ErrorHandler;
 import com.torbero.mgw.api.FailureHandler;
+import com.torbero.mgw.app.Constant;
 import com.torbero.mgw.model.User;
 
 import retrofit2.Call;
@@ -119,7 +120,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
 
     private void signUp(String name, String phone, String email, String password) {
         setLoading(true);
-        ApiClient.getApiService().signUp(name, phone, email, password, 4).enqueue(new Callback<User>() {
+        ApiClient.getApiService().signUp(name, phone, email, password, Constant.ROLE_USER).enqueue(new Callback<User>() {
             @Override
             public void onResponse(@NonNull Call<User> call, @NonNull Response<User> response) {
                 setLoading(false);

@@ -11,6 +11,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
+import com.torbero.mgw.app.Constant;
 import com.torbero.mgw.app.MyActivity;
 import com.torbero.mgw.app.MyPreference;
 
@@ -91,7 +92,7 @@ public class SplashActivity extends AppCompatActivity {
             MyActivity.launch(SplashActivity.this, AdditionalDetailActivity.class);
         } else {
             // Role 4 opens MainActivity, and every other role opens VendorMainActivity.
-            MyActivity.launch(SplashActivity.this, preference.getRole() == 4 ? MainActivity.class : VendorMainActivity.class);
+            MyActivity.launch(SplashActivity.this, preference.getRole() == Constant.ROLE_USER ? MainActivity.class : VendorMainActivity.class);
         }
 
     }

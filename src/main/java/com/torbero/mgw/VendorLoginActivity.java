@@ -1,5 +1,7 @@
 package com.torbero.mgw;
 
+import com.torbero.mgw.app.Constant;
+
 /**
  * Login of a vendor's account (role 2); the same screen as LoginActivity.
  */
@@ -7,6 +9,6 @@ public class VendorLoginActivity extends LoginActivity {
 
     @Override
     protected int getRole() {
-        return 2;
+        return Constant.ROLE_VENDOR;
     }
 }

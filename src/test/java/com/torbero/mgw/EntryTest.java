@@ -15,6 +15,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.torbero.mgw.app.Constant;
 import com.torbero.mgw.db.AppDatabase;
 
 import org.junit.Test;
@@ -61,7 +62,7 @@ public class EntryTest extends AppTestCase {
 
         activity.findViewById(R.id.txt_vendor_login).performClick();
         assertEquals(VendorLoginActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
-        assertEquals(2, preference.getRole());
+        assertEquals(Constant.ROLE_VENDOR, preference.getRole());
         assertFalse(preference.isFirstTime());
 
         pager = start(IntroActivity.class).findViewById(R.id.view_pager);
@@ -85,7 +86,7 @@ public class EntryTest extends AppTestCase {
         assertEquals("Priya", preference.getName());
         assertEquals("9000000001", preference.getPhone());
         assertEquals("priya@example.com", preference.getEmail());
-        assertEquals(4, preference.getRole());
+        assertEquals(Constant.ROLE_USER, preference.getRole());
         assertTrue(preference.isVerified());
         assertFalse(preference.isSkip());
         waitFor(() -> cached("Priya"));
@@ -96,7 +97,7 @@ public class EntryTest extends AppTestCase {
         preference.setSkip(true);
         assertSplash(login(start(VendorLoginActivity.class), "9000000002", "secret"));
         assertEquals("vendor-token", preference.getToken());
-        assertEquals(2, preference.getRole());
+        assertEquals(Constant.ROLE_VENDOR, preference.getRole());
         assertEquals("Ravi Studios", preference.getName());
         assertFalse(preference.isSkip());
         waitFor(() -> cached("Ravi Studios"));
@@ -139,7 +140,7 @@ public class EntryTest extends AppTestCase {
         JsonObject user = server.store().first("users", row -> "9000000099".equals(row.get("username").getAsString()));
         assertEquals(user.get("id").getAsInt(), preference.getId());
         assertEquals("Nisha", preference.getName());
-        assertEquals(4, preference.getRole());
+        assertEquals(Constant.ROLE_USER, preference.getRole());
         assertFalse(preference.isVerified());
         waitFor(() -> cached("Nisha"));
 
@@ -150,7 +151,7 @@ public class EntryTest extends AppTestCase {
 
     @Test
     public void additionalDetailsCompleteVerification() throws Exception {
-        signIn(5, "single-token", 4);
+        signIn(5, "single-token", Constant.ROLE_USER);
         preference.setVerified(false);
         AdditionalDetailActivity activity = start(AdditionalDetailActivity.class);
         activity.findViewById(R.id.btn_save).performClick();

@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
+import com.torbero.mgw.app.Constant;
 import com.torbero.mgw.fcm.FcmNotification;
 import com.torbero.mgw.fcm.FcmService;
 
@@ -58,7 +59,7 @@ public class FcmTest extends AppTestCase {
 
     @Test
     public void userMessagesOpenTheirScreens() {
-        signIn(1, "bride-token", 4);
+        signIn(1, "bride-token", Constant.ROLE_USER);
         Notification notification = receive(1, null);
         assertEquals(MainActivity.class.getName(), opened(notification).getComponent().getClassName());
         assertEquals("Title 1", notification.extras.getString(Notification.EXTRA_TITLE));
@@ -82,7 +83,7 @@ public class FcmTest extends AppTestCase {
 
     @Test
     public void vendorMessagesOpenTheirScreens() {
-        signIn(2, "vendor-token", 2);
+        signIn(2, "vendor-token", Constant.ROLE_VENDOR);
         assertOpens(4, VendorMainActivity.class);
         assertOpens(5, VendorProfileActivity.class);
         assertOpens(9, MainActivity.class);
@@ -93,7 +94,7 @@ public class FcmTest extends AppTestCase {
 
     @Test
     public void collaboratorGetsNoRsvpMessages() {
-        signIn(4, "collaborator-token", 4);
+        signIn(4, "collaborator-token", Constant.ROLE_USER);
         preference.setCollaborator(true);
         assertNull(receive(6, null));
         assertOpens(2, WallActivity.class);
@@ -102,7 +103,7 @@ public class FcmTest extends AppTestCase {
     @Test
     public void signedOutMessagesAreDropped() {
         preference.setSkip(true);
-        preference.setRole(4);
+        preference.setRole(Constant.ROLE_USER);
         assertNull(receive(1, null));
         assertNull(receive(9, null));
     }

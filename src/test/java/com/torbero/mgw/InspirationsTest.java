@@ -16,6 +16,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.torbero.mgw.app.Constant;
 import com.torbero.mgw.db.AppDatabase;
 import com.torbero.mgw.model.IdeaCategory;
 
@@ -33,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 public class InspirationsTest extends AppTestCase {
 
     private MainActivity openInspirations() throws Exception {
-        signIn(1, "bride-token", 4);
+        signIn(1, "bride-token", Constant.ROLE_USER);
         // Past the main screen's intro, whose font Robolectric cannot load from the assets.
         preference.setIntro1(true);
         MainActivity main = start(MainActivity.class);
@@ -128,7 +129,7 @@ public class InspirationsTest extends AppTestCase {
 
     @Test
     public void deepLinksOpenEachDetailScreen() throws Exception {
-        signIn(1, "bride-token", 4);
+        signIn(1, "bride-token", Constant.ROLE_USER);
         preference.setIntro1(true);
 
         Activity idea = openByLink(1, 1, IdeaDetailActivity.class);

@@ -22,6 +22,7 @@ import android.view.Menu;
 import android.view.View;
 
 import com.google.gson.JsonObject;
+import com.torbero.mgw.app.Constant;
 import com.torbero.mgw.db.AppDatabase;
 import com.torbero.mgw.fcm.FcmService;
 import com.torbero.mgw.fragment.InspirationFragment;
@@ -66,7 +67,7 @@ public class MainActivityTest extends AppTestCase {
 
     @Test
     public void tabsSwapFragmentsAndDrawerOpensScreens() throws Exception {
-        signIn(1, "bride-token", 4);
+        signIn(1, "bride-token", Constant.ROLE_USER);
         preference.setIntro5(true);
         MainActivity activity = startMain();
         BottomNavigationView bottom = activity.findViewById(R.id.nav_main);
@@ -106,7 +107,7 @@ public class MainActivityTest extends AppTestCase {
     @Test
     public void headerListsWeddingsAndSelectionStoresIt() throws Exception {
         // Without an own wedding: create offered, settings not, no weddings listed.
-        signIn(5, "single-token", 4);
+        signIn(5, "single-token", Constant.ROLE_USER);
         preference.setIntro1(true);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity single = controller.get();
@@ -124,7 +125,7 @@ public class MainActivityTest extends AppTestCase {
         collaborator.addProperty("wedding", id);
         collaborator.addProperty("user", 1);
         server.store().insert("collaborators", collaborator);
-        signIn(1, "bride-token", 4);
+        signIn(1, "bride-token", Constant.ROLE_USER);
         MainActivity activity = startMain();
 
         RecyclerView weddings = header(activity).findViewById(R.id.weddings);
@@ -139,9 +140,9 @@ public class MainActivityTest extends AppTestCase {
 
         ((BottomNavigationView) activity.findViewById(R.id.nav_main)).setSelectedItemId(R.id.nav_my_wedding);
         waitFor(() -> activity.findViewById(R.id.txt_wedding) != null);
-        LifecycleRegistry dashboard = (LifecycleRegistry) activity.getSupportFragmentManager()
+        LifecycleRegistry dashboardLifecycle = (LifecycleRegistry) activity.getSupportFragmentManager()
                 .findFragmentByTag("my-wedding").getLifecycle();
-        int observers = dashboard.getObserverCount();
+        int observers = dashboardLifecycle.getObserverCount();
         EventBus.getDefault().register(this);
         try {
             waitFor(() -> weddings.findViewHolderForAdapterPosition(1) != null);
@@ -153,12 +154,12 @@ public class MainActivityTest extends AppTestCase {
         assertTrue(preference.isCollaborator());
         assertEquals(1, refreshes);
         // The dashboard follows the selected wedding alone.
-        assertEquals(observers, dashboard.getObserverCount());
+        assertEquals(observers, dashboardLifecycle.getObserverCount());
     }
 
     @Test
     public void chosenCityBecomesTheLabel() throws Exception {
-        signIn(1, "bride-token", 4);
+        signIn(1, "bride-token", Constant.ROLE_USER);
         MainActivity activity = startMain();
         activity.findViewById(R.id.txt_location).performClick();
         Intent intent = nextStarted(activity);
@@ -187,7 +188,7 @@ public class MainActivityTest extends AppTestCase {
 
     @Test
     public void logoutEndsTheSession() throws Exception {
-        signIn(1, "bride-token", 4);
+        signIn(1, "bride-token", Constant.ROLE_USER);
         MainActivity activity = startMain();
         waitFor(() -> texts(header(activity)).contains("Priya\n"));
         drawer(activity).performIdentifierAction(R.id.nav_logout, 0);
@@ -210,7 +211,7 @@ public class MainActivityTest extends AppTestCase {
 
     @Test
     public void pushTokenUploadedOncePerToken() throws Exception {
-        signIn(1, "bride-token", 4);
+        signIn(1, "bride-token", Constant.ROLE_USER);
         Robolectric.setupService(FcmService.class).onTokenRefresh();
         startMain();
         waitFor(() -> server.store().table("devices").size() == 1);
@@ -231,7 +232,7 @@ public class MainActivityTest extends AppTestCase {
 
     @Test
     public void eachDeepLinkOpensItsScreenOnce() throws Exception {
-        signIn(1, "bride-token", 4);
+        signIn(1, "bride-token", Constant.ROLE_USER);
         preference.setVendorId(7);
         MainActivity activity = startMain();
         Intent intent = nextStarted(activity);
@@ -267,7 +268,7 @@ public class MainActivityTest extends AppTestCase {
     @Test
     public void signedOutTapsPromptLogin() throws Exception {
         preference.setSkip(true);
-        preference.setRole(4);
+        preference.setRole(Constant.ROLE_USER);
         MainActivity activity = startMain();
         Menu menu = drawer(activity);
         assertTrue(menu.findItem(R.id.nav_login).isVisible());
@@ -295,7 +296,7 @@ public class MainActivityTest extends AppTestCase {
 
     @Test
     public void specialRateOfferedEverySeventhSession() throws Exception {
-        signIn(1, "bride-token", 4);
+        signIn(1, "bride-token", Constant.ROLE_USER);
         MainActivity first = startMain();
         DialogFragment offer = (DialogFragment) first.getSupportFragmentManager().findFragmentByTag("special-rate");
         assertNotNull(offer);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
+import com.torbero.mgw.app.Constant;
 import com.torbero.mgw.model.Checklist;
 import com.torbero.mgw.model.VendorCategory;
 import com.torbero.mgw.model.Wedding;
@@ -79,7 +80,7 @@ public class PlanningTest extends AppTestCase {
 
     @Test
     public void checklistGroupedAndSaved() throws Exception {
-        signIn(1, "bride-token", 4);
+        signIn(1, "bride-token", Constant.ROLE_USER);
         ChecklistActivity activity = openChecklist();
         RecyclerView list = activity.findViewById(R.id.checklist);
         assertEquals(6, ((RecyclerView) list.getChildAt(0).findViewById(R.id.check)).getAdapter().getItemCount());
@@ -104,7 +105,7 @@ public class PlanningTest extends AppTestCase {
 
     @Test
     public void checkedItemLeavesTheNextItemItsOwnSection() throws Exception {
-        signIn(1, "bride-token", 4);
+        signIn(1, "bride-token", Constant.ROLE_USER);
         selectWedding(200);
         server.store().insert("checklist_done", new Gson().fromJson("{\"wedding\":1,\"checklist\":4}", JsonObject.class));
         RecyclerView list = start(ChecklistActivity.class).findViewById(R.id.checklist);
@@ -114,7 +115,7 @@ public class PlanningTest extends AppTestCase {
 
     @Test
     public void collaboratorTapsIgnoredButCategoryOpensVendors() throws Exception {
-        signIn(4, "collaborator-token", 4);
+        signIn(4, "collaborator-token", Constant.ROLE_USER);
         preference.setCollaborator(true);
         new AddVendorCategoryListTask(context, Arrays.asList(new Gson().fromJson(
                 "{\"id\":62,\"category\":\"Wedding Venues\"}", VendorCategory.class))).execute();
@@ -136,7 +137,7 @@ public class PlanningTest extends AppTestCase {
     }
 
     private RecyclerView openBudget() throws Exception {
-        signIn(1, "bride-token", 4);
+        signIn(1, "bride-token", Constant.ROLE_USER);
         preference.setWeddingId(1);
         BudgetActivity activity = start(BudgetActivity.class);
         RecyclerView list = activity.findViewById(R.id.budget);

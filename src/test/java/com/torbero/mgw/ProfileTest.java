@@ -22,6 +22,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.torbero.mgw.app.Constant;
 import com.torbero.mgw.db.AppDatabase;
 import com.torbero.mgw.model.User;
 
@@ -41,7 +42,7 @@ public class ProfileTest extends AppTestCase {
     }
 
     private ProfileActivity openProfile() throws Exception {
-        signIn(1, "bride-token", 4);
+        signIn(1, "bride-token", Constant.ROLE_USER);
         ProfileActivity profile = start(ProfileActivity.class);
         waitFor(() -> texts(profile.findViewById(R.id.profile_detail)).contains("priya@example.com"));
         return profile;
@@ -174,7 +175,7 @@ public class ProfileTest extends AppTestCase {
 
     @Test
     public void wrongOldPasswordRefused() throws Exception {
-        signIn(1, "bride-token", 4);
+        signIn(1, "bride-token", Constant.ROLE_USER);
         ChangePasswordActivity change = start(ChangePasswordActivity.class);
         type(change, R.id.input_old_password, "guess");
         type(change, R.id.input_new_password, "second");

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.torbero.mgw.app.Constant;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -48,7 +49,7 @@ public class SavedTest extends AppTestCase {
     public void listsShowWhatTheWeddingsSaved() throws Exception {
         save("loves", 1, 4, "2026-01-05T10:00:00.000");
         save("shortlists", 2, 1, "2026-01-05T11:00:00.000");
-        signIn(1, "bride-token", 4);
+        signIn(1, "bride-token", Constant.ROLE_USER);
         preference.setWeddingId(1);
 
         assertEquals("Priya & Arjun\nRavi Studios\nT. Nagar, Chennai\n₹ 45.00\n4.5\n1 review\n",
@@ -68,7 +69,7 @@ public class SavedTest extends AppTestCase {
     public void removeTakesTheVendorOffTheServerAndList() throws Exception {
         save("shortlists", 1, 1, "2026-01-05T10:00:00.000");
         save("shortlists", 2, 3, "2026-01-05T11:00:00.000");
-        signIn(1, "bride-token", 4);
+        signIn(1, "bride-token", Constant.ROLE_USER);
         preference.setWeddingId(1);
 
         MyShortlistActivity activity = start(MyShortlistActivity.class);
@@ -86,7 +87,7 @@ public class SavedTest extends AppTestCase {
         save("shortlists", 2, 4, new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.getDefault())
                 .format(new Date(System.currentTimeMillis() - 2 * 3600 * 1000)));
         save("loves", 2, 3, "2026-01-04T09:00:00.000");
-        signIn(3, "groom-token", 4);
+        signIn(3, "groom-token", Constant.ROLE_USER);
         preference.setWeddingId(1);
 
         WallActivity activity = start(WallActivity.class);
@@ -98,7 +99,7 @@ public class SavedTest extends AppTestCase {
 
     @Test
     public void rsvpSentByCollaboratorIsListed() throws Exception {
-        signIn(4, "collaborator-token", 4);
+        signIn(4, "collaborator-token", Constant.ROLE_USER);
         preference.setWeddingId(1);
         preference.setCollaborator(true);
         Intent intent = new Intent().putExtra("id", 1).putExtra("title", "Priya & Arjun");
@@ -113,7 +114,7 @@ public class SavedTest extends AppTestCase {
         waitFor(send::isFinishing);
         assertEquals("RSVP sent", ShadowToast.getTextOfLatestToast());
 
-        signIn(1, "bride-token", 4);
+        signIn(1, "bride-token", Constant.ROLE_USER);
         preference.setCollaborator(false);
         RsvpActivity rsvps = start(RsvpActivity.class, intent);
         assertEquals("Kavya\nWe will be there\n3\n", texts(row(rsvps, 0)));
@@ -123,7 +124,7 @@ public class SavedTest extends AppTestCase {
     public void serverKeepsWeddingsApartAndAnswersOnce() throws Exception {
         save("loves", 1, 1, "2026-01-05T10:00:00.000");
         // A user of no wedding sees nothing saved and cannot reach the wedding's lists.
-        signIn(5, "single-token", 4);
+        signIn(5, "single-token", Constant.ROLE_USER);
         preference.setWeddingId(1);
         LovedActivity loved = start(LovedActivity.class);
         waitFor(() -> loved.findViewById(R.id.loading).getVisibility() == View.GONE);
@@ -132,7 +133,7 @@ public class SavedTest extends AppTestCase {
         waitFor(() -> "Not found.".equals(ShadowToast.getTextOfLatestToast()));
 
         // The couple does not answer its own wedding; a second answer replaces the first.
-        signIn(1, "bride-token", 4);
+        signIn(1, "bride-token", Constant.ROLE_USER);
         Intent intent = new Intent().putExtra("id", 1);
         SendRsvpActivity send = start(SendRsvpActivity.class, intent);
         ((EditText) send.findViewById(R.id.input_count)).setText("2");
@@ -140,14 +141,14 @@ public class SavedTest extends AppTestCase {
         waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("The bride and groom"));
         assertEquals(0, server.store().table("rsvps").size());
 
-        signIn(4, "collaborator-token", 4);
+        signIn(4, "collaborator-token", Constant.ROLE_USER);
         for (String count : new String[]{"2", "4"}) {
             SendRsvpActivity again = start(SendRsvpActivity.class, intent);
             ((EditText) again.findViewById(R.id.input_count)).setText(count);
             again.findViewById(R.id.btn_submit).performClick();
             waitFor(again::isFinishing);
         }
-        signIn(3, "groom-token", 4);
+        signIn(3, "groom-token", Constant.ROLE_USER);
         RsvpActivity rsvps = start(RsvpActivity.class, intent);
         assertEquals(1, list(rsvps).getAdapter().getItemCount());
         assertEquals("4", ((TextView) row(rsvps, 0).findViewById(R.id.txt_count)).getText().toString());
@@ -155,7 +156,7 @@ public class SavedTest extends AppTestCase {
 
     @Test
     public void promotionOpensItsDetail() throws Exception {
-        signIn(1, "bride-token", 4);
+        signIn(1, "bride-token", Constant.ROLE_USER);
         PromotionActivity activity = start(PromotionActivity.class);
         assertEquals("Free pre-wedding shoot\nPhotographers\n", texts(row(activity, 1)));
         row(activity, 1).performClick();

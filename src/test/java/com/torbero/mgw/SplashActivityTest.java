@@ -8,6 +8,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.torbero.mgw.app.Constant;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -36,28 +38,28 @@ public class SplashActivityTest extends AppTestCase {
     @Test
     public void skippedUserGoesToMain() {
         preference.setSkip(true);
-        preference.setRole(4);
+        preference.setRole(Constant.ROLE_USER);
         assertEquals(MainActivity.class.getName(), routeOf(null));
     }
 
     @Test
     public void unverifiedAccountCompletesDetails() {
-        signIn(5, "single-token", 4);
+        signIn(5, "single-token", Constant.ROLE_USER);
         preference.setVerified(false);
         assertEquals(AdditionalDetailActivity.class.getName(), routeOf(null));
     }
 
     @Test
     public void routesByRole() {
-        signIn(1, "bride-token", 4);
+        signIn(1, "bride-token", Constant.ROLE_USER);
         assertEquals(MainActivity.class.getName(), routeOf(null));
-        preference.setRole(2);
+        preference.setRole(Constant.ROLE_VENDOR);
         assertEquals(VendorMainActivity.class.getName(), routeOf(null));
     }
 
     @Test
     public void storesDeepLinkValuesEachOnItsOwn() throws Exception {
-        signIn(5, "single-token", 4);
+        signIn(5, "single-token", Constant.ROLE_USER);
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://wedding-app.example/invite.php?code=PAC2027"));
         assertEquals(SplashActivity.class.getName(), context.getPackageManager().resolveActivity(link, 0).activityInfo.name);
         // The next screen opens only once the link's values are stored.

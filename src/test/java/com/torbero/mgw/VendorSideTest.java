@@ -16,6 +16,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.torbero.mgw.app.Constant;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -36,7 +37,7 @@ public class VendorSideTest extends AppTestCase {
         quote(1, "Priya");
         quote(null, "Special rate couple");
         quote(2, "Lotus Mahal couple");
-        signIn(2, "vendor-token", 2);
+        signIn(2, "vendor-token", Constant.ROLE_VENDOR);
         VendorMainActivity activity = start(VendorMainActivity.class);
         RecyclerView list = activity.findViewById(R.id.quote);
         waitFor(() -> list.getChildCount() == 2);
@@ -59,7 +60,7 @@ public class VendorSideTest extends AppTestCase {
 
     @Test
     public void photoAddedOpenedAndRemoved() throws Exception {
-        signIn(2, "vendor-token", 2);
+        signIn(2, "vendor-token", Constant.ROLE_VENDOR);
         VendorProfileActivity activity = start(VendorProfileActivity.class);
         RecyclerView list = activity.findViewById(R.id.image);
         waitFor(() -> texts(activity.findViewById(R.id.txt_name)).equals("Ravi Studios\n"));

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.torbero.mgw.adapter.MyPagerAdapter;
+import com.torbero.mgw.app.Constant;
 import com.torbero.mgw.model.VendorCategory;
 
 import org.junit.Test;
@@ -204,7 +205,7 @@ public class VendorsTest extends AppTestCase {
 
     @Test
     public void loveAndShortlistStoredForTheSelectedWedding() throws Exception {
-        signIn(1, "bride-token", 4);
+        signIn(1, "bride-token", Constant.ROLE_USER);
         preference.setWeddingId(1);
         VendorDetailActivity activity = openVendor(2, "Lotus Mahal");
         Button love = activity.findViewById(R.id.btn_love);
@@ -221,7 +222,7 @@ public class VendorsTest extends AppTestCase {
         assertEquals(2, server.store().table("shortlists").get(0).getAsJsonObject().get("vendor").getAsInt());
 
         // The groom sees the wedding's love and can take it back.
-        signIn(3, "groom-token", 4);
+        signIn(3, "groom-token", Constant.ROLE_USER);
         VendorDetailActivity groom = openVendor(2, "Loved");
         groom.findViewById(R.id.btn_love).performClick();
         waitFor(() -> server.store().table("loves").size() == 0);
@@ -235,7 +236,7 @@ public class VendorsTest extends AppTestCase {
         activity.findViewById(R.id.btn_love).performClick();
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("prompt-login") != null);
 
-        signIn(5, "single-token", 4);
+        signIn(5, "single-token", Constant.ROLE_USER);
         VendorDetailActivity single = openVendor(2, "Lotus Mahal");
         single.findViewById(R.id.btn_shortlist).performClick();
         assertEquals("Create or join a wedding first", ShadowToast.getTextOfLatestToast());
@@ -244,7 +245,7 @@ public class VendorsTest extends AppTestCase {
 
     @Test
     public void ownReviewEdited() throws Exception {
-        signIn(3, "groom-token", 4);
+        signIn(3, "groom-token", Constant.ROLE_USER);
         VendorDetailActivity activity = openVendor(1, "Lovely candid shots.");
         View edit = activity.findViewById(R.id.img_edit);
         assertEquals(View.VISIBLE, edit.getVisibility());
@@ -293,7 +294,7 @@ public class VendorsTest extends AppTestCase {
         assertTrue(quote.get("user").isJsonNull());
 
         // A special-rate request from a signed-in user goes to no single vendor.
-        signIn(1, "bride-token", 4);
+        signIn(1, "bride-token", Constant.ROLE_USER);
         GetQuoteActivity special = start(GetQuoteActivity.class);
         fill(special, R.id.name, "Priya");
         fill(special, R.id.mobile, "9000000001");

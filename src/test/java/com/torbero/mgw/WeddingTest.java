@@ -23,6 +23,7 @@ import cn.iwgang.countdownview.CountdownView;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.torbero.mgw.api.ApiClient;
+import com.torbero.mgw.app.Constant;
 import com.torbero.mgw.db.AppDatabase;
 import com.torbero.mgw.model.Wedding;
 import com.torbero.mgw.task.AddWeddingListTask;
@@ -87,7 +88,7 @@ public class WeddingTest extends AppTestCase {
 
     @Test
     public void weddingCreatedAndShownWithItsCountdown() throws Exception {
-        signIn(5, "single-token", 4);
+        signIn(5, "single-token", Constant.ROLE_USER);
         MyWeddingActivity activity = start(MyWeddingActivity.class);
         activity.findViewById(R.id.btn_save).performClick();
         assertEquals("Wedding title is required",
@@ -127,7 +128,7 @@ public class WeddingTest extends AppTestCase {
 
     @Test
     public void ownWeddingEditedFromItsSettings() throws Exception {
-        signIn(1, "bride-token", 4);
+        signIn(1, "bride-token", Constant.ROLE_USER);
         storeWeddings("bride-token");
         MyWeddingSettingsActivity settings = start(MyWeddingSettingsActivity.class);
         View root = settings.findViewById(R.id.txt_title).getRootView();
@@ -158,7 +159,7 @@ public class WeddingTest extends AppTestCase {
     @Test
     public void joinedByEachKindOfCodeAndRefusedByAWrongOne() throws Exception {
         server.store().find("weddings", 1).add("groom", JsonNull.INSTANCE);
-        signIn(5, "single-token", 4);
+        signIn(5, "single-token", Constant.ROLE_USER);
         JoinWeddingActivity join = start(JoinWeddingActivity.class,
                 new Intent(context, JoinWeddingActivity.class).putExtra("code", "WRONG1"));
         TextView code = join.findViewById(R.id.input_code);
@@ -176,7 +177,7 @@ public class WeddingTest extends AppTestCase {
         assertTrue(!preference.isCollaborator());
         waitFor(() -> storedTitles().contains("Priya & Arjun"));
 
-        signIn(3, "groom-token", 4);
+        signIn(3, "groom-token", Constant.ROLE_USER);
         join = start(JoinWeddingActivity.class);
         type(join, R.id.input_code, "PAC2027");
         join.findViewById(R.id.btn_join).performClick();
@@ -188,7 +189,7 @@ public class WeddingTest extends AppTestCase {
 
     @Test
     public void weddingsLeftFromTheAssociatedList() throws Exception {
-        signIn(4, "collaborator-token", 4);
+        signIn(4, "collaborator-token", Constant.ROLE_USER);
         storeWeddings("collaborator-token");
         preference.setWeddingId(1);
         preference.setCollaborator(true);
@@ -203,7 +204,7 @@ public class WeddingTest extends AppTestCase {
         assertEquals(-1, preference.getWeddingId());
 
         // The bride leaves her own wedding; it stays the groom's.
-        signIn(1, "bride-token", 4);
+        signIn(1, "bride-token", Constant.ROLE_USER);
         RecyclerView own = start(AssociatedWeddingActivity.class).findViewById(R.id.weddings);
         waitFor(() -> own.getChildCount() == 1);
         own.getChildAt(0).findViewById(R.id.img_remove).performClick();
@@ -213,7 +214,7 @@ public class WeddingTest extends AppTestCase {
 
     @Test
     public void invitesSharedWithTheirCodes() throws Exception {
-        signIn(1, "bride-token", 4);
+        signIn(1, "bride-token", Constant.ROLE_USER);
         storeWeddings("bride-token");
         preference.setWeddingId(1);
         View view = dashboard();
@@ -236,7 +237,7 @@ public class WeddingTest extends AppTestCase {
         // The framework clock (DateUtils.isToday) starts at 1970 under Robolectric: set it to now.
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         server.store().find("weddings", 1).addProperty("date", date(-1));
-        signIn(1, "bride-token", 4);
+        signIn(1, "bride-token", Constant.ROLE_USER);
         storeWeddings("bride-token");
         preference.setWeddingId(1);
         View view = dashboard();
@@ -255,11 +256,11 @@ public class WeddingTest extends AppTestCase {
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("my-wedding").getChildFragmentManager()
                 .findFragmentByTag("prompt-login") != null);
 
-        signIn(5, "single-token", 4);
+        signIn(5, "single-token", Constant.ROLE_USER);
         view.findViewById(R.id.checklist).performClick();
         assertEquals(main.getString(R.string.txt_prompt_wedding), ShadowToast.getTextOfLatestToast());
 
-        signIn(4, "collaborator-token", 4);
+        signIn(4, "collaborator-token", Constant.ROLE_USER);
         storeWeddings("collaborator-token");
         preference.setWeddingId(1);
         preference.setCollaborator(true);

@@ -14,6 +14,7 @@ import com.torbero.mgw.holder.MyBudgetCostHolder;
 import com.torbero.mgw.holder.MyBudgetHolder;
 import com.torbero.mgw.holder.VenueTypeHolder;
 import com.torbero.mgw.model.MyBudget;
+import com.torbero.mgw.util.MyData;
 import com.torbero.mgw.util.MyParser;
 
 import java.util.List;
@@ -121,12 +122,12 @@ public class MyBudgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         // Subcategory is null-checked before unboxing. Subcategory 2 in category 3 replaces the
         // title with the two-line venue note.
-        if (myBudget.getSubCategory() != null && myBudget.getSubCategory() == 2 && myBudget.getCategory() == 3) {
+        if (myBudget.getSubCategory() != null && myBudget.getSubCategory() == MyData.HOTEL_RESORT && myBudget.getCategory() == MyData.FOOD_COST) {
             viewHolder.textViewCategory.setText(getVenueText());
         }
 
         // Subcategories 1 and 2 show food cost as the price, and all others show total cost.
-        if (myBudget.getSubCategory() != null && (myBudget.getSubCategory() == 1 || myBudget.getSubCategory() == 2)) {
+        if (myBudget.getSubCategory() != null && (myBudget.getSubCategory() == MyData.MANDAPAM || myBudget.getSubCategory() == MyData.HOTEL_RESORT)) {
             viewHolder.textViewPrice.setText(MyParser.parseNull(myBudget.getFoodCost()));
         } else {
             viewHolder.textViewPrice.setText(MyParser.parseNull(myBudget.getTotalCost()));

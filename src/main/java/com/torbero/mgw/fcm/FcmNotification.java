@@ -23,6 +23,7 @@ import com.torbero.mgw.RsvpActivity;
 import com.torbero.mgw.VendorMainActivity;
 import com.torbero.mgw.VendorProfileActivity;
 import com.torbero.mgw.WallActivity;
+import com.torbero.mgw.app.Constant;
 import com.torbero.mgw.app.MyPreference;
 import com.torbero.mgw.model.NotificationMessage;
 import com.torbero.mgw.util.MyParser;
@@ -37,8 +38,8 @@ import java.net.URL;
  */
 public class FcmNotification extends FirebaseMessagingService {
 
-    private static final String NOTIFY_CHANNEL = "My Grand Wedding";
-    private static final String NOTIFY_ID = "mgw";
+    private static final String CHANNEL_NAME = "My Grand Wedding";
+    private static final String CHANNEL_ID = "mgw";
     private MyPreference myPreference;
 
     @Override
@@ -59,35 +60,35 @@ public class FcmNotification extends FirebaseMessagingService {
         Intent intent;
         // Ids 1 to 6 each map to one screen and are shown only when the stored role matches; a
         // mismatch drops the message. Any other id opens MainActivity with no role check.
-        if (message.getId() == 1) {
-            if (myPreference.getRole() != 4) {
+        if (message.getId() == Constant.MAIN_ACTIVITY) {
+            if (myPreference.getRole() != Constant.ROLE_USER) {
                 return;
             }
             intent = new Intent(this, MainActivity.class);
-        } else if (message.getId() == 2) {
-            if (myPreference.getRole() != 4) {
+        } else if (message.getId() == Constant.WALL_ACTIVITY) {
+            if (myPreference.getRole() != Constant.ROLE_USER) {
                 return;
             }
             intent = new Intent(this, WallActivity.class);
-        } else if (message.getId() == 3) {
-            if (myPreference.getRole() != 4) {
+        } else if (message.getId() == Constant.PROMOTION_ACTIVITY) {
+            if (myPreference.getRole() != Constant.ROLE_USER) {
                 return;
             }
             intent = new Intent(this, PromotionDetailActivity.class);
             intent.putExtra("id", message.getPk());
-        } else if (message.getId() == 4) {
-            if (myPreference.getRole() != 2) {
+        } else if (message.getId() == Constant.VENDOR_MAIN_ACTIVITY) {
+            if (myPreference.getRole() != Constant.ROLE_VENDOR) {
                 return;
             }
             intent = new Intent(this, VendorMainActivity.class);
-        } else if (message.getId() == 5) {
-            if (myPreference.getRole() != 2) {
+        } else if (message.getId() == Constant.VENDOR_PROFILE_ACTIVITY) {
+            if (myPreference.getRole() != Constant.ROLE_VENDOR) {
                 return;
             }
             intent = new Intent(this, VendorProfileActivity.class);
-        } else if (message.getId() == 6) {
+        } else if (message.getId() == Constant.RSVP_ACTIVITY) {
             // Id 6 also requires that the user is not a collaborator.
-            if (myPreference.getRole() != 4 || myPreference.isCollaborator()) {
+            if (myPreference.getRole() != Constant.ROLE_USER || myPreference.isCollaborator()) {
                 return;
             }
             intent = new Intent(this, RsvpActivity.class);
@@ -99,7 +100,7 @@ public class FcmNotification extends FirebaseMessagingService {
         PendingIntent pendingIntent = PendingIntent.getActivity(this, message.getId(), intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         Bitmap icon = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, NOTIFY_ID);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID);
         notificationBuilder
                 .setColor(ContextCompat.getColor(this, R.color.primary))
                 .setTicker(message.getTicker())
@@ -128,9 +129,9 @@ public class FcmNotification extends FirebaseMessagingService {
             notificationBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(MyParser.parseHtml(message.getDesc())));
         }
         // Channels exist only from Android O on, and the channel has to be registered before
-        // notify for NOTIFY_ID to resolve. Importance is raised to high before registration.
+        // notify for CHANNEL_ID to resolve. Importance is raised to high before registration.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel notificationChannel = new NotificationChannel(NOTIFY_ID, NOTIFY_CHANNEL, NotificationManager.IMPORTANCE_DEFAULT);
+            NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_DEFAULT);
             notificationChannel.setImportance(NotificationManager.IMPORTANCE_HIGH);
             if (notificationManager != null) {
                 notificationManager.createNotificationChannel(notificationChannel);

@@ -15,6 +15,7 @@ import com.torbero.mgw.MainActivity;
 import com.torbero.mgw.R;
 import com.torbero.mgw.SignUpActivity;
 import com.torbero.mgw.VendorLoginActivity;
+import com.torbero.mgw.app.Constant;
 import com.torbero.mgw.app.GlideApp;
 import com.torbero.mgw.app.MyActivity;
 import com.torbero.mgw.app.MyPreference;
@@ -51,21 +52,21 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // setFirstTime before they launch the next screen.
         if (view == buttonSignUp) {
             preference.setFirstTime();
-            preference.setRole(4);
+            preference.setRole(Constant.ROLE_USER);
             MyActivity.launch(context, SignUpActivity.class);
         } else if (view == buttonLogin) {
             preference.setFirstTime();
-            preference.setRole(4);
+            preference.setRole(Constant.ROLE_USER);
             MyActivity.launch(context, LoginActivity.class);
         } else if (view == textViewVendorLogin) {
             preference.setFirstTime();
-            preference.setRole(2);
+            preference.setRole(Constant.ROLE_VENDOR);
             MyActivity.launch(context, VendorLoginActivity.class);
         } else if (view == textViewSkipNow) {
             // Skipping sets the skip flag instead of calling setFirstTime. It clears the back
             // stack, so Back from MainActivity does not return here.
             preference.setSkip(true);
-            preference.setRole(4);
+            preference.setRole(Constant.ROLE_USER);
             MyActivity.launchClearStack(context, MainActivity.class);
         }
     }

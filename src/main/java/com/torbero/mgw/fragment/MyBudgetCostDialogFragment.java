@@ -24,6 +24,7 @@ import com.torbero.mgw.api.FailureHandler;
 import com.torbero.mgw.app.MyPreference;
 import com.torbero.mgw.model.MyBudget;
 import com.torbero.mgw.model.NotifyRefresh;
+import com.torbero.mgw.util.MyData;
 
 import java.util.Locale;
 
@@ -185,9 +186,9 @@ public class MyBudgetCostDialogFragment extends DialogFragment implements View.O
             // The subId branch sends only count and cost. The other branch also sends the total;
             // for example, count 3 and cost 1500.5 give 4501.5.
             if (subId != -1) {
-                createBudget(new MyBudget(preference.getWeddingId(), 62, subId, count, cost));
+                createBudget(new MyBudget(preference.getWeddingId(), MyData.WEDDING_VENUES, subId, count, cost));
             } else {
-                createBudget(new MyBudget(preference.getWeddingId(), id, count, cost, (float) count * cost));
+                createBudget(new MyBudget(preference.getWeddingId(), id, count, cost, count * cost));
             }
         }
     }

@@ -23,6 +23,7 @@ import com.torbero.mgw.api.FailureHandler;
 import com.torbero.mgw.app.MyPreference;
 import com.torbero.mgw.model.MyBudget;
 import com.torbero.mgw.model.NotifyRefresh;
+import com.torbero.mgw.util.MyData;
 
 import java.util.Locale;
 
@@ -118,12 +119,12 @@ public class MyBudgetDialogFragment extends DialogFragment implements View.OnCli
      */
     private void initObjects() {
         // initialize views
-        textViewHeader = (TextView) rootView.findViewById(R.id.txt_header);
-        layoutCost = (TextInputLayout) rootView.findViewById(R.id.cost);
-        editTextCost = (TextInputEditText) rootView.findViewById(R.id.input_cost);
-        buttonCancel = (Button) rootView.findViewById(R.id.btn_cancel);
-        buttonSubmit = (Button) rootView.findViewById(R.id.btn_submit);
-        layoutLoading = (FrameLayout) rootView.findViewById(R.id.loading);
+        textViewHeader = rootView.findViewById(R.id.txt_header);
+        layoutCost = rootView.findViewById(R.id.cost);
+        editTextCost = rootView.findViewById(R.id.input_cost);
+        buttonCancel = rootView.findViewById(R.id.btn_cancel);
+        buttonSubmit = rootView.findViewById(R.id.btn_submit);
+        layoutLoading = rootView.findViewById(R.id.loading);
 
         // initialize vars
         context = getActivity();
@@ -178,8 +179,8 @@ public class MyBudgetDialogFragment extends DialogFragment implements View.OnCli
         } else if (cost == 0) {
             layoutCost.requestFocus();
             layoutCost.setError(String.format(Locale.getDefault(), getString(R.string.error_invalid), layoutCost.getHint()));
-        } else if (id == 4)
-            createBudget(new MyBudget(preference.getWeddingId(), 62, 1, cost));
+        } else if (id == MyData.VENUE_COST)
+            createBudget(new MyBudget(preference.getWeddingId(), MyData.WEDDING_VENUES, MyData.MANDAPAM, cost));
         else
             createBudget(new MyBudget(preference.getWeddingId(), id, cost));
     }

@@ -23,6 +23,7 @@ import com.torbero.mgw.callback.MyBudgetCallback;
 import com.torbero.mgw.model.BudgetData;
 import com.torbero.mgw.model.MyBudget;
 import com.torbero.mgw.model.NotifyRefresh;
+import com.torbero.mgw.util.MyData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,21 +107,21 @@ public class MyBudgetFragment extends Fragment implements SwipeRefreshLayout.OnR
         // The row type chooses the dialog. Type 1 opens the venue type dialog, type 2 opens count
         // and per-item cost, and type 3 opens a single total cost. Rows of any other type open
         // nothing.
-        if (myBudget.getType() == 1) {
+        if (myBudget.getType() == MyBudgetAdapter.TYPE_VENUE_TYPE) {
             VenueTypeDialogFragment.newInstance(myBudget.getSubCategory() != null ? myBudget.getSubCategory() : -1)
                     .show(getChildFragmentManager(), "wedding-venue");
-        } else if (myBudget.getType() == 2) {
+        } else if (myBudget.getType() == MyBudgetAdapter.TYPE_MY_BUDGET_COST) {
             int subCategory = myBudget.getSubCategory() != null ? myBudget.getSubCategory() : -1;
             // Counts and costs that are null or not positive are passed as null, so the dialog
             // field starts empty.
-            String noOf = myBudget.getCount() != null && myBudget.getCount() > 0 ? String.valueOf(myBudget.getCount()) : null;
+            String count = myBudget.getCount() != null && myBudget.getCount() > 0 ? String.valueOf(myBudget.getCount()) : null;
             // The cost is formatted with two decimals, for example 1500.5 becomes "1500.50". The
             // decimal separator follows the default locale.
             String cost = myBudget.getPerItemCost() != null && myBudget.getPerItemCost() > 0 ? String.format(Locale.getDefault(), "%1$.2f", myBudget.getPerItemCost()) : null;
 
-            MyBudgetCostDialogFragment.newInstance(myBudget.getCategory(), subCategory, noOf, cost, myBudget.getTitle(), myBudget.getNoOf())
+            MyBudgetCostDialogFragment.newInstance(myBudget.getCategory(), subCategory, count, cost, myBudget.getTitle(), myBudget.getNoOf())
                     .show(getChildFragmentManager(), "my-budget-cost");
-        } else if (myBudget.getType() == 3) {
+        } else if (myBudget.getType() == MyBudgetAdapter.TYPE_MY_BUDGET) {
             String cost = myBudget.getTotalCost() != null && myBudget.getTotalCost() > 0 ? String.format(Locale.getDefault(), "%1$.2f", myBudget.getTotalCost()) : null;
 
             MyBudgetDialogFragment.newInstance(myBudget.getCategory(), cost, myBudget.getTitle())
@@ -139,10 +140,10 @@ public class MyBudgetFragment extends Fragment implements SwipeRefreshLayout.OnR
      */
     private void initObjects() {
         // initialize views
-        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.refresh);
-        layoutMyBudget = (LinearLayout) rootView.findViewById(R.id.my_budget);
-        viewBudget = (RecyclerView) rootView.findViewById(R.id.budget);
-        textViewTotalBudget = (TextView) rootView.findViewById(R.id.txt_total_budget);
+        refreshLayout = rootView.findViewById(R.id.refresh);
+        layoutMyBudget = rootView.findViewById(R.id.my_budget);
+        viewBudget = rootView.findViewById(R.id.budget);
+        textViewTotalBudget = rootView.findViewById(R.id.txt_total_budget);
 
         // initialize vars
         context = getActivity();
@@ -227,57 +228,57 @@ public class MyBudgetFragment extends Fragment implements SwipeRefreshLayout.OnR
         // placeholder with no stored values.
         if (budgetData.getWeddingVenue() == null) {
             // wedding venue cost header
-            myBudgetList.add(new MyBudget(1, 62));
+            myBudgetList.add(new MyBudget(MyBudgetAdapter.TYPE_VENUE_TYPE, MyData.WEDDING_VENUES));
         } else {
             // update wedding venue cost header
             myBudget = budgetData.getWeddingVenue();
             // The type is set locally on the received object because click handling dispatches on
             // it.
-            myBudget.setType(1);
+            myBudget.setType(MyBudgetAdapter.TYPE_VENUE_TYPE);
             myBudgetList.add(myBudget);
 
             // detect cost per item
-            if (myBudget.getSubCategory() != null && myBudget.getSubCategory() == 1) {
+            if (myBudget.getSubCategory() != null && myBudget.getSubCategory() == MyData.MANDAPAM) {
                 // check per item cost
                 if (myBudget.getPerItemCost() != null && !(myBudget.getPerItemCost() < 1)) {
-                    myBudget = new MyBudget(2, 3);
-                    myBudget.setType(2);
-                    myBudget.setSubCategory(1);
+                    myBudget = new MyBudget(MyBudgetAdapter.TYPE_MY_BUDGET_COST, MyData.FOOD_COST);
+                    myBudget.setType(MyBudgetAdapter.TYPE_MY_BUDGET_COST);
+                    myBudget.setSubCategory(MyData.MANDAPAM);
                     // The derived row copies count and per-item cost from the venue entry.
                     myBudget.setCount(budgetData.getWeddingVenue().getCount());
                     myBudget.setPerItemCost(budgetData.getWeddingVenue().getPerItemCost());
                     myBudgetList.add(myBudget);
                 } else {
                     // no value of per item cost yet
-                    myBudget = new MyBudget(2, 3);
-                    myBudget.setSubCategory(1);
+                    myBudget = new MyBudget(MyBudgetAdapter.TYPE_MY_BUDGET_COST, MyData.FOOD_COST);
+                    myBudget.setSubCategory(MyData.MANDAPAM);
                     myBudgetList.add(myBudget);
                 }
 
                 // check total cost
                 if (budgetData.getWeddingVenue().getTotalCost() != null && !(budgetData.getWeddingVenue().getTotalCost() < 1)) {
-                    myBudget = new MyBudget(3, 4);
-                    myBudget.setType(3);
-                    myBudget.setSubCategory(1);
+                    myBudget = new MyBudget(MyBudgetAdapter.TYPE_MY_BUDGET, MyData.VENUE_COST);
+                    myBudget.setType(MyBudgetAdapter.TYPE_MY_BUDGET);
+                    myBudget.setSubCategory(MyData.MANDAPAM);
                     myBudget.setTotalCost(budgetData.getWeddingVenue().getTotalCost());
                     myBudgetList.add(myBudget);
                 } else {
-                    myBudget = new MyBudget(3, 4);
-                    myBudget.setSubCategory(1);
+                    myBudget = new MyBudget(MyBudgetAdapter.TYPE_MY_BUDGET, MyData.VENUE_COST);
+                    myBudget.setSubCategory(MyData.MANDAPAM);
                     myBudgetList.add(myBudget);
                 }
-            } else if (myBudget.getSubCategory() != null && myBudget.getSubCategory() == 2) {
+            } else if (myBudget.getSubCategory() != null && myBudget.getSubCategory() == MyData.HOTEL_RESORT) {
                 // check per item cost
                 if (budgetData.getWeddingVenue().getPerItemCost() != null && !(budgetData.getWeddingVenue().getPerItemCost() < 1)) {
-                    myBudget = new MyBudget(2, 3);
-                    myBudget.setType(2);
-                    myBudget.setSubCategory(2);
+                    myBudget = new MyBudget(MyBudgetAdapter.TYPE_MY_BUDGET_COST, MyData.FOOD_COST);
+                    myBudget.setType(MyBudgetAdapter.TYPE_MY_BUDGET_COST);
+                    myBudget.setSubCategory(MyData.HOTEL_RESORT);
                     myBudget.setCount(budgetData.getWeddingVenue().getCount());
                     myBudget.setPerItemCost(budgetData.getWeddingVenue().getPerItemCost());
                     myBudgetList.add(myBudget);
                 } else {
-                    myBudget = new MyBudget(2, 3);
-                    myBudget.setSubCategory(2);
+                    myBudget = new MyBudget(MyBudgetAdapter.TYPE_MY_BUDGET_COST, MyData.FOOD_COST);
+                    myBudget.setSubCategory(MyData.HOTEL_RESORT);
                     myBudgetList.add(myBudget);
                 }
             }
@@ -285,27 +286,27 @@ public class MyBudgetFragment extends Fragment implements SwipeRefreshLayout.OnR
 
         if (budgetData.getGuestRoom() == null) {
             // guest room cost
-            myBudgetList.add(new MyBudget(2, 84));
+            myBudgetList.add(new MyBudget(MyBudgetAdapter.TYPE_MY_BUDGET_COST, MyData.GUEST_ROOMS));
         } else {
             // update guest room cost
             myBudget = budgetData.getGuestRoom();
-            myBudget.setType(2);
+            myBudget.setType(MyBudgetAdapter.TYPE_MY_BUDGET_COST);
             myBudgetList.add(myBudget);
         }
 
         if (budgetData.getInvitationCards() == null) {
             // invitation cards cost
-            myBudgetList.add(new MyBudget(2, 65));
+            myBudgetList.add(new MyBudget(MyBudgetAdapter.TYPE_MY_BUDGET_COST, MyData.INVITATION_CARDS));
         } else {
             // update invitation cards cost
             myBudget = budgetData.getInvitationCards();
-            myBudget.setType(2);
+            myBudget.setType(MyBudgetAdapter.TYPE_MY_BUDGET_COST);
             myBudgetList.add(myBudget);
         }
 
         if (budgetData.getWeddingDecorators() == null) {
             // decorator cost
-            myBudgetList.add(new MyBudget(63));
+            myBudgetList.add(new MyBudget(MyData.WEDDING_DECORATORS));
         } else {
             // update decorator cost
             myBudgetList.add(budgetData.getWeddingDecorators());
@@ -313,7 +314,7 @@ public class MyBudgetFragment extends Fragment implements SwipeRefreshLayout.OnR
 
         if (budgetData.getPhotoVideo() == null) {
             // photography/videography cost
-            myBudgetList.add(new MyBudget(66));
+            myBudgetList.add(new MyBudget(MyData.WEDDING_PHOTO_VIDEO));
         } else {
             // update photography/videography cost
             myBudgetList.add(budgetData.getPhotoVideo());
@@ -321,7 +322,7 @@ public class MyBudgetFragment extends Fragment implements SwipeRefreshLayout.OnR
 
         if (budgetData.getPanditPurohit() == null) {
             // pandit/purohit cost
-            myBudgetList.add(new MyBudget(76));
+            myBudgetList.add(new MyBudget(MyData.PANDIT_PUROHIT));
         } else {
             // update pandit cost
             myBudgetList.add(budgetData.getPanditPurohit());
@@ -329,7 +330,7 @@ public class MyBudgetFragment extends Fragment implements SwipeRefreshLayout.OnR
 
         if (budgetData.getMakeup() == null) {
             // makeup cost
-            myBudgetList.add(new MyBudget(73));
+            myBudgetList.add(new MyBudget(MyData.MAKEUP_ARTISTS));
         } else {
             // update makeup cost
             myBudgetList.add(budgetData.getMakeup());
@@ -337,7 +338,7 @@ public class MyBudgetFragment extends Fragment implements SwipeRefreshLayout.OnR
 
         if (budgetData.getRealJewelry() == null) {
             // real jewelry cost
-            myBudgetList.add(new MyBudget(70));
+            myBudgetList.add(new MyBudget(MyData.REAL_JEWELRY));
         } else {
             // update real jewelry cost
             myBudgetList.add(budgetData.getRealJewelry());
@@ -345,7 +346,7 @@ public class MyBudgetFragment extends Fragment implements SwipeRefreshLayout.OnR
 
         if (budgetData.getFashionJewelry() == null) {
             // fashion jewelry cost
-            myBudgetList.add(new MyBudget(69));
+            myBudgetList.add(new MyBudget(MyData.FASHION_JEWELRY));
         } else {
             // update fashion jewelry cost
             myBudgetList.add(budgetData.getFashionJewelry());
@@ -353,7 +354,7 @@ public class MyBudgetFragment extends Fragment implements SwipeRefreshLayout.OnR
 
         if (budgetData.getBridalWear() == null) {
             // bridal wear cost
-            myBudgetList.add(new MyBudget(67));
+            myBudgetList.add(new MyBudget(MyData.BRIDAL_WEAR));
         } else {
             // update bridal wear cost
             myBudgetList.add(budgetData.getBridalWear());
@@ -361,7 +362,7 @@ public class MyBudgetFragment extends Fragment implements SwipeRefreshLayout.OnR
 
         if (budgetData.getGroomWear() == null) {
             // groom wear cost
-            myBudgetList.add(new MyBudget(68));
+            myBudgetList.add(new MyBudget(MyData.GROOM_WEAR));
         } else {
             // update groom wear cost
             myBudgetList.add(budgetData.getGroomWear());
@@ -369,7 +370,7 @@ public class MyBudgetFragment extends Fragment implements SwipeRefreshLayout.OnR
 
         if (budgetData.getDjMusic() == null) {
             // dj/music cost
-            myBudgetList.add(new MyBudget(75));
+            myBudgetList.add(new MyBudget(MyData.DJ_MUSIC));
         } else {
             // update dj/music cost
             myBudgetList.add(budgetData.getDjMusic());
@@ -377,7 +378,7 @@ public class MyBudgetFragment extends Fragment implements SwipeRefreshLayout.OnR
 
         if (budgetData.getTransportation() == null) {
             // transportation cost
-            myBudgetList.add(new MyBudget(79));
+            myBudgetList.add(new MyBudget(MyData.TRANSPORTATIONS));
         } else {
             // update transportation cost
             myBudgetList.add(budgetData.getTransportation());
@@ -385,7 +386,7 @@ public class MyBudgetFragment extends Fragment implements SwipeRefreshLayout.OnR
 
         if (budgetData.getOthers() == null) {
             // others cost
-            myBudgetList.add(new MyBudget(81));
+            myBudgetList.add(new MyBudget(MyData.OTHERS));
         } else {
             // update others cost
             myBudgetList.add(budgetData.getOthers());

@@ -21,6 +21,7 @@ import com.torbero.mgw.api.FailureHandler;
 import com.torbero.mgw.app.MyPreference;
 import com.torbero.mgw.model.MyBudget;
 import com.torbero.mgw.model.NotifyRefresh;
+import com.torbero.mgw.util.MyData;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -100,9 +101,9 @@ public class VenueTypeDialogFragment extends DialogFragment implements View.OnCl
         Bundle bundle = getArguments();
         if (bundle != null) {
             int subCategory = bundle.getInt(ARG_SUB_CATEGORY);
-            if (subCategory == 1) {
+            if (subCategory == MyData.MANDAPAM) {
                 groupVenueType.check(R.id.radio_mandapam);
-            } else if (subCategory == 2) {
+            } else if (subCategory == MyData.HOTEL_RESORT) {
                 groupVenueType.check(R.id.radio_hotel_resort);
             }
         }
@@ -113,7 +114,7 @@ public class VenueTypeDialogFragment extends DialogFragment implements View.OnCl
         if (checkedId == -1) {
             Toast.makeText(context, getString(R.string.error_venue_type), Toast.LENGTH_SHORT).show();
         } else {
-            createBudget(new MyBudget(preference.getWeddingId(), 62, checkedId == R.id.radio_mandapam ? 1 : 2));
+            createBudget(new MyBudget(preference.getWeddingId(), MyData.WEDDING_VENUES, checkedId == R.id.radio_mandapam ? MyData.MANDAPAM : MyData.HOTEL_RESORT));
         }
     }
 
