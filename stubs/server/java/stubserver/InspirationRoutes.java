@@ -21,30 +21,30 @@ class InspirationRoutes {
 
         server.route("GET", "/api/inspirations/", request -> {
             JsonObject body = new JsonObject();
-            body.add("ideaCategoryList", urls(server, store.filter("idea_categories", row -> true)));
-            body.add("blogCategoryList", urls(server, store.filter("blog_categories", row -> true)));
-            body.add("trendyDesignList", urls(server, store.filter("trendy_designs", row -> true)));
+            body.add("ideaCategoryList", allWithUrls(server, store.filter("idea_categories", row -> true)));
+            body.add("blogCategoryList", allWithUrls(server, store.filter("blog_categories", row -> true)));
+            body.add("trendyDesignList", allWithUrls(server, store.filter("trendy_designs", row -> true)));
             return Response.ok(body);
         });
         // A category's ideas or blogs; an unknown category answers 404.
         for (String kind : new String[]{"idea", "blog"}) {
             server.route("GET", "/api/" + kind + "/category/(\\d+)/", request -> {
                 store.get(kind + "_categories", request.intGroup(1));
-                return Response.ok(urls(server, store.where(kind + "s", "category", request.intGroup(1))));
+                return Response.ok(allWithUrls(server, store.where(kind + "s", "category", request.intGroup(1))));
             });
-            server.route("GET", "/api/" + kind + "/(\\d+)/", request -> Response.ok(url(server, store.get(kind + "s", request.intGroup(1)))));
+            server.route("GET", "/api/" + kind + "/(\\d+)/", request -> Response.ok(withUrls(server, store.get(kind + "s", request.intGroup(1)))));
         }
-        server.route("GET", "/api/trendy-design/(\\d+)/", request -> Response.ok(url(server, store.get("trendy_designs", request.intGroup(1)))));
+        server.route("GET", "/api/trendy-design/(\\d+)/", request -> Response.ok(withUrls(server, store.get("trendy_designs", request.intGroup(1)))));
     }
 
-    private static JsonArray urls(StubServer server, List<JsonObject> rows) {
+    private static JsonArray allWithUrls(StubServer server, List<JsonObject> rows) {
         JsonArray array = new JsonArray();
-        rows.forEach(row -> array.add(url(server, row)));
+        rows.forEach(row -> array.add(withUrls(server, row)));
         return array;
     }
 
     /** A copy of the row with its image and photos as URLs. */
-    private static JsonObject url(StubServer server, JsonObject row) {
+    private static JsonObject withUrls(StubServer server, JsonObject row) {
         JsonObject json = row.deepCopy();
         if (Json.str(row, "image") != null) {
             json.addProperty("image", server.mediaUrl(Json.str(row, "image")));

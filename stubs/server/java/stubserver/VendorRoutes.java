@@ -31,14 +31,14 @@ class VendorRoutes {
         server.route("GET", "/api/vendor/", request -> {
             int subcategory = request.queryInt("subcategory", -1);
             int city = request.queryInt("city", 0);
-            float max = request.query("max_price") == null ? Float.MAX_VALUE : number(request, "max_price");
+            float max = request.query("max_price") == null ? Float.MAX_VALUE : queryFloat(request, "max_price");
             JsonArray result = new JsonArray();
             for (JsonObject row : store.where("vendors", "category", request.queryInt("category", -1))) {
                 float cost = Json.floatOf(row, "cost") == null ? 0 : Json.floatOf(row, "cost");
                 if ((subcategory == -1 || Json.intOr(row, "subcategory", -1) == subcategory)
                         && (city == 0 || Json.intOr(row, "city", -1) == city)
-                        && cost >= number(request, "min_price") && cost <= max
-                        && Json.floatOf(row, "rating") >= number(request, "rating")) {
+                        && cost >= queryFloat(request, "min_price") && cost <= max
+                        && Json.floatOf(row, "rating") >= queryFloat(request, "rating")) {
                     result.add(vendorJson(store, row));
                 }
             }
@@ -122,7 +122,7 @@ class VendorRoutes {
                 && row.get("vendor").equals(vendor.get("id")));
     }
 
-    private static float number(Request request, String name) {
+    private static float queryFloat(Request request, String name) {
         return request.query(name) == null ? 0 : Float.parseFloat(request.query(name));
     }
 

@@ -113,7 +113,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         // drawn directly; it is handed to AddUserTask.
         loadUserProfile();
         loadMyWedding();
-        getUser_2();
+        fetchUser();
     }
 
     @Override
@@ -150,7 +150,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         // After a password is set, the user is fetched again so hasPassword and the password label
         // are refreshed. Every other result, whatever its code, goes to EasyImage.
         if (requestCode == REQUEST_SET_PASSWORD && resultCode == RESULT_OK) {
-            getUser_2();
+            fetchUser();
         } else {
             EasyImage.handleActivityResult(requestCode, resultCode, data, this, new DefaultCallback() {
                 @Override
@@ -292,7 +292,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         });
     }
 
-    private void getUser_2() {
+    private void fetchUser() {
         // Only a successful response with a body is stored. Any other status goes to ErrorHandler
         // with its code, and transport errors go to FailureHandler.
         ApiClient.getApiService().getUser(preference.getUserToken()).enqueue(new Callback<User>() {

@@ -63,17 +63,17 @@ public class VendorSubcategoryActivity extends AppCompatActivity implements View
         setContentView(R.layout.activity_vendor_subcategory);
 
         // The order matters. Views are looked up in initObjects before the callbacks and toolbar
-        // use them, and processBundle sets category before loadVendorCategories dereferences it.
+        // use them, and processBundle sets category before loadVendorSubcategories dereferences it.
         initObjects();
         initCallbacks();
         initToolbar();
 
         // The screen expects a "vendor" parcelable extra. Without it category stays null and
-        // loadVendorCategories fails on category.getId().
+        // loadVendorSubcategories fails on category.getId().
         processBundle();
         initViewPager();
 
-        loadVendorCategories();
+        loadVendorSubcategories();
 
         showCase();
     }
@@ -111,7 +111,7 @@ public class VendorSubcategoryActivity extends AppCompatActivity implements View
 
         context = this;
         fragmentList = new ArrayList<>();
-        // loadVendorCategories clears and refills this same list in place and then notifies the
+        // loadVendorSubcategories clears and refills this same list in place and then notifies the
         // adapter, so the field must keep pointing at the list the adapter was given.
         pagerAdapter = new MyPagerAdapter(getSupportFragmentManager(), fragmentList);
 
@@ -175,7 +175,7 @@ public class VendorSubcategoryActivity extends AppCompatActivity implements View
     /**
      * <p>Loads vendor subcategories with number of venue based on category</p>
      */
-    private void loadVendorCategories() {
+    private void loadVendorSubcategories() {
         VendorSubcategoryViewModel viewModel = ViewModelProviders.of(this).get(VendorSubcategoryViewModel.class);
         viewModel.getData(context, category.getId()).observe(this, new Observer<List<VendorSubcategory>>() {
             @Override
@@ -265,7 +265,7 @@ public class VendorSubcategoryActivity extends AppCompatActivity implements View
         // Subcategories reload only when the filter screen returns RESULT_OK. A cancelled filter
         // leaves the tabs as they are.
         if (requestCode == REQUEST_FILTER && resultCode == RESULT_OK) {
-            loadVendorCategories();
+            loadVendorSubcategories();
         }
     }
 

@@ -61,15 +61,15 @@ public class ChecklistAdapter extends RecyclerView.Adapter<ChecklistHolder> {
     }
 
     /**
-     * The items of one header; taps report the header's position as the list id.
+     * The items of one header; taps report the header's position.
      */
     private class CheckAdapter extends RecyclerView.Adapter<CheckHolder> {
 
-        private int listId;
+        private int headerPosition;
         private List<Checklist> checklistList;
 
-        CheckAdapter(int listId, List<Checklist> checklistList) {
-            this.listId = listId;
+        CheckAdapter(int headerPosition, List<Checklist> checklistList) {
+            this.headerPosition = headerPosition;
             this.checklistList = checklistList;
         }
 
@@ -77,7 +77,7 @@ public class ChecklistAdapter extends RecyclerView.Adapter<ChecklistHolder> {
         @Override
         public CheckHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
             return new CheckHolder(LayoutInflater.from(context)
-                    .inflate(R.layout.item_check, viewGroup, false), listId);
+                    .inflate(R.layout.item_check, viewGroup, false), headerPosition);
         }
 
         @Override
@@ -97,13 +97,13 @@ public class ChecklistAdapter extends RecyclerView.Adapter<ChecklistHolder> {
 
         private CheckBox checkBox;
         private TextView textViewName;
-        private int listId;
+        private int headerPosition;
 
-        CheckHolder(View view, int listId) {
+        CheckHolder(View view, int headerPosition) {
             super(view);
             checkBox = view.findViewById(R.id.chk);
             textViewName = view.findViewById(R.id.txt_name);
-            this.listId = listId;
+            this.headerPosition = headerPosition;
             checkBox.setOnClickListener(this);
             textViewName.setOnClickListener(this);
         }
@@ -111,11 +111,11 @@ public class ChecklistAdapter extends RecyclerView.Adapter<ChecklistHolder> {
         @Override
         public void onClick(View v) {
             if (v == checkBox) {
-                checkCallback.onCheckClick(listId, getLayoutPosition());
+                checkCallback.onCheckClick(headerPosition, getLayoutPosition());
                 // Redraws the header's items, so a refused tap leaves no box flipped
-                notifyItemChanged(listId);
+                notifyItemChanged(headerPosition);
             } else if (v == textViewName) {
-                checkCallback.onCheckedTextClick(listId, getLayoutPosition());
+                checkCallback.onCheckedTextClick(headerPosition, getLayoutPosition());
             }
         }
     }

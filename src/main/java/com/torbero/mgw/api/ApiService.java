@@ -51,17 +51,14 @@ public interface ApiService {
     @POST("api/budget/")
     Call<MyBudget> createBudget(@Header("Authorization") String token, @Body MyBudget myBudget);
 
-    // Entry and sign-in
     @FormUrlEncoded
     @PUT("api/user/")
     Call<User> updateUser(@Header("Authorization") String token, @Field("first_name") String name,
                           @Field("email") String email, @Field("gender") String gender, @Field("dob") String dob);
 
-    // Main
     @GET("api/locations/")
     Call<List<Location>> getLocations();
 
-    // Vendors
     @GET("api/vendor/category/")
     Call<List<VendorCategory>> getVendorCategories(@Query("city") int city);
 
@@ -83,7 +80,6 @@ public interface ApiService {
     @POST("api/quote/")
     Call<Data> sendQuote(@Header("Authorization") String token, @Body Quote quote);
 
-    // Inspirations
     @GET("api/inspirations/")
     Call<Inspiration> getInspirations();
 
@@ -102,7 +98,6 @@ public interface ApiService {
     @GET("api/trendy-design/{id}/")
     Call<TrendyDesign> getTrendyDesign(@Path("id") int id);
 
-    // Profile
     @FormUrlEncoded
     @POST("api/user/phone/")
     Call<User> changePhone(@Header("Authorization") String token, @Field("username") String phone);
@@ -116,7 +111,6 @@ public interface ApiService {
     Call<Data> changePassword(@Header("Authorization") String token, @Field("old_password") String oldPassword,
                               @Field("new_password") String newPassword);
 
-    // Wedding
     @FormUrlEncoded
     @POST("api/wedding/")
     Call<Wedding> createWedding(@Header("Authorization") String token, @Field("title") String title,
@@ -134,7 +128,6 @@ public interface ApiService {
     @POST("api/wedding/{id}/leave/")
     Call<Data> leaveWedding(@Header("Authorization") String token, @Path("id") int weddingId);
 
-    // Saved and shared
     @GET("api/{kind}/")
     Call<List<SavedVendor>> getSaved(@Header("Authorization") String token, @Path("kind") String kind);
 
@@ -158,7 +151,6 @@ public interface ApiService {
     @GET("api/promotions/{id}/")
     Call<Promotion> getPromotion(@Path("id") int id);
 
-    // Vendor side
     @GET("api/vendor/me/")
     Call<Vendor> getMyVendor(@Header("Authorization") String token);
 

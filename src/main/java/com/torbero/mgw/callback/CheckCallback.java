@@ -1,9 +1,9 @@
 package com.torbero.mgw.callback;
 
 /**
- * Both methods identify the tapped item by list id and position.
+ * Both methods identify the tapped item by its header's position and its own position.
  */
 public interface CheckCallback {
-    void onCheckClick(int listId, int position);
-    void onCheckedTextClick(int listId, int position);
+    void onCheckClick(int headerPosition, int position);
+    void onCheckedTextClick(int headerPosition, int position);
 }

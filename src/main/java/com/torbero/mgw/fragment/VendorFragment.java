@@ -34,7 +34,7 @@ public class VendorFragment extends Fragment implements VendorCallback {
 
     private static final String ARG_CATEGORY = "category";
     private static final String ARG_SUBCATEGORY = "subcategory";
-    private static final String ARG_VENDOR = "vendor";
+    private static final String ARG_VENDOR_CATEGORY = "vendor";
 
     private View rootView;
     private RecyclerView viewVendor;
@@ -51,7 +51,7 @@ public class VendorFragment extends Fragment implements VendorCallback {
         Bundle bundle = new Bundle();
         bundle.putInt(ARG_CATEGORY, category);
         bundle.putInt(ARG_SUBCATEGORY, subcategory);
-        bundle.putParcelable(ARG_VENDOR, vendorCategory);
+        bundle.putParcelable(ARG_VENDOR_CATEGORY, vendorCategory);
 
         VendorFragment fragment = new VendorFragment();
         fragment.setArguments(bundle);
@@ -91,7 +91,7 @@ public class VendorFragment extends Fragment implements VendorCallback {
         if (bundle != null) {
             category = bundle.getInt(ARG_CATEGORY);
             subcategory = bundle.getInt(ARG_SUBCATEGORY);
-            vendorCategory = bundle.getParcelable(ARG_VENDOR);
+            vendorCategory = bundle.getParcelable(ARG_VENDOR_CATEGORY);
         }
     }
 

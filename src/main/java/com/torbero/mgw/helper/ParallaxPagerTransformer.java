@@ -23,13 +23,13 @@ public class ParallaxPagerTransformer implements ViewPager.PageTransformer {
             // For example, width 400 at position 0.5 moves the image 120 px left.
             imageView.setTranslationX(-(imageView.getWidth() * position * 0.60f));
 
-            float y = (float) view.getWidth() / view.getWidth();
+            float scale = (float) view.getWidth() / view.getWidth();
             if (position == 0) {
                 view.setScaleX(1);
                 view.setScaleY(1);
             } else {
-                view.setScaleY(y);
-                view.setScaleX(y);
+                view.setScaleY(scale);
+                view.setScaleX(scale);
             }
         }
     }

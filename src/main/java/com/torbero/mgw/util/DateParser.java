@@ -87,9 +87,9 @@ public class DateParser {
 
         DateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         try {
-            Date date1 = format.parse(date);
+            Date parsedDate = format.parse(date);
             return new SimpleDateFormat("dd MMM yyyy", Locale.getDefault())
-                    .format(date1);
+                    .format(parsedDate);
         } catch (ParseException e) {
             e.printStackTrace();
             return date;
@@ -106,11 +106,11 @@ public class DateParser {
 
         DateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         try {
-            Date date1 = format.parse(date);
-            if(DateUtils.isToday(date1.getTime()))
+            Date parsedDate = format.parse(date);
+            if(DateUtils.isToday(parsedDate.getTime()))
                 return 0;
 
-            return date1.getTime() - System.currentTimeMillis();
+            return parsedDate.getTime() - System.currentTimeMillis();
         } catch (ParseException e) {
             e.printStackTrace();
             return -1;
@@ -125,8 +125,8 @@ public class DateParser {
 
         DateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         try {
-            Date date1 = format.parse(date);
-            return date1.getTime();
+            Date parsedDate = format.parse(date);
+            return parsedDate.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
             return System.currentTimeMillis();
@@ -190,9 +190,9 @@ public class DateParser {
         // Same timestamp pattern as getRelativeTime; only the date part is shown.
         DateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.getDefault());
         try {
-            Date date1 = format.parse(date);
+            Date parsedDate = format.parse(date);
             return new SimpleDateFormat("dd MMM yyyy", Locale.getDefault())
-                    .format(date1);
+                    .format(parsedDate);
         } catch (ParseException e) {
             e.printStackTrace();
             return date;
@@ -204,9 +204,9 @@ public class DateParser {
 
         DateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         try {
-            Date date1 = format.parse(date);
+            Date parsedDate = format.parse(date);
             return new SimpleDateFormat("dd MMM yyyy", Locale.getDefault())
-                    .format(date1);
+                    .format(parsedDate);
         } catch (ParseException e) {
             e.printStackTrace();
             return date;

@@ -22,8 +22,8 @@ public class MyParser {
      * Two decimals with a rupee sign: 1500.5 gives "₹ 1500.50". The separators follow the default
      * locale.
      */
-    public static String parseNull(Float integer) {
-        return integer == null ? "-NA-" : String.format(Locale.getDefault(), "₹ %1$.2f", integer);
+    public static String parseNull(Float amount) {
+        return amount == null ? "-NA-" : String.format(Locale.getDefault(), "₹ %1$.2f", amount);
     }
 
     public static String parseNull(String string) {

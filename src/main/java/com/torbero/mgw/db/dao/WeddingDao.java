@@ -37,8 +37,8 @@ public interface WeddingDao {
     @Query("SELECT * FROM Wedding")
     LiveData<List<Wedding>> getAssociatedWeddings();
 
-    @Query("SELECT * FROM Wedding WHERE groom =:id OR bride =:id")
-    LiveData<Wedding> getMyWedding(int id);
+    @Query("SELECT * FROM Wedding WHERE groom =:userId OR bride =:userId")
+    LiveData<Wedding> getMyWedding(int userId);
 
     @Query("SELECT * FROM Wedding WHERE id =:id")
     LiveData<Wedding> getSelectedWedding(int id);

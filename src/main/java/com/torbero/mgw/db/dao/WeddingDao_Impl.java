@@ -360,15 +360,15 @@ public class WeddingDao_Impl implements WeddingDao {
   }
 
   @Override
-  public LiveData<Wedding> getMyWedding(int id) {
-    // One id is matched against both groom and bride, so it must be bound twice. With no ORDER BY,
+  public LiveData<Wedding> getMyWedding(int userId) {
+    // One user id is matched against both groom and bride, so it must be bound twice. With no ORDER BY,
     // if several rows match, which one comes back is up to SQLite.
     final String _sql = "SELECT * FROM Wedding WHERE groom =? OR bride =?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, id);
+    _statement.bindLong(_argIndex, userId);
     _argIndex = 2;
-    _statement.bindLong(_argIndex, id);
+    _statement.bindLong(_argIndex, userId);
     return new ComputableLiveData<Wedding>() {
       private InvalidationTracker.Observer _observer;
 
