@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * The current promotions; a tap opens one.
  */
-public class PromotionActivity extends SavedBaseActivity implements PromotionCallback {
+public class PromotionActivity extends BaseActivity implements PromotionCallback {
 
     private List<Promotion> promotionList;
     private PromotionAdapter promotionAdapter;

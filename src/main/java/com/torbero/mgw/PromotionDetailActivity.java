@@ -12,7 +12,7 @@ import com.torbero.mgw.util.MyParser;
 /**
  * One promotion ("id"), from the promotion list or a notification.
  */
-public class PromotionDetailActivity extends SavedBaseActivity {
+public class PromotionDetailActivity extends BaseActivity {
 
     private ImageView imageViewPromotion;
     private TextView textViewTitle, textViewCategory, textViewDescription;

@@ -14,7 +14,7 @@ import java.util.List;
  * The RSVPs a wedding received: bundle "id" (the wedding; the selected one when opened by a
  * notification) and "title".
  */
-public class RsvpActivity extends SavedBaseActivity implements RsvpCallback {
+public class RsvpActivity extends BaseActivity implements RsvpCallback {
 
     private List<Rsvp> rsvpList;
     private RsvpAdapter rsvpAdapter;

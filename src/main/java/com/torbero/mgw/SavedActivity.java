@@ -20,7 +20,7 @@ import retrofit2.Call;
  * user's weddings (LOVED, SHORTLISTED) or of the selected one; each opens its vendor and,
  * outside the wall, can be removed.
  */
-public abstract class SavedActivity extends SavedBaseActivity implements LovedCallback,
+public abstract class SavedActivity extends BaseActivity implements LovedCallback,
         ShortlistedCallback, VendorCallback {
 
     private List<SavedVendor> savedList;

@@ -15,7 +15,7 @@ import java.util.Locale;
 /**
  * A collaborator's answer to the wedding ("id", "title"): how many come and a message.
  */
-public class SendRsvpActivity extends SavedBaseActivity implements View.OnClickListener {
+public class SendRsvpActivity extends BaseActivity implements View.OnClickListener {
 
     private TextInputLayout layoutCount;
     private EditText editTextCount, editTextMessage;

@@ -22,10 +22,10 @@ import retrofit2.Response;
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 /**
- * Base of the saved and shared screens: a layout with the toolbar (title, up arrow) and the
- * loading overlay, and server calls made behind that overlay.
+ * Base of screens with a layout holding the toolbar (title, up arrow) and the loading overlay,
+ * and server calls made behind that overlay.
  */
-public abstract class SavedBaseActivity extends AppCompatActivity {
+public abstract class BaseActivity extends AppCompatActivity {
 
     protected Toolbar toolbar;
     protected FrameLayout layoutLoading;
@@ -39,7 +39,7 @@ public abstract class SavedBaseActivity extends AppCompatActivity {
         void onSuccess(T body);
     }
 
-    SavedBaseActivity(int layout, int title) {
+    BaseActivity(int layout, int title) {
         this.layout = layout;
         this.title = title;
     }
